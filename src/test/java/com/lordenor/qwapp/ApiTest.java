@@ -1,0 +1,59 @@
+package com.lordenor.qwapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import apiserver.ApiServer;
+
+import com.lordenor.qwapp.network.LoadData;
+import com.lordenor.qwapp.ui.CommonActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the tests: the API stand-in runs, and the app's API-host setting points at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTest {
+	protected ApiServer server;
+
+	@Before
+	public void pointAppAtServer() throws Exception {
+		server = ApiServer.get();
+		System.setProperty(LoadData.HOST_PROPERTY, server.url);
+	}
+
+	/** Runs the main thread until cond holds; fails after ten seconds. */
+	public static void waitFor(BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Opens cls the way the app does: in CommonActivity, with args as its arguments. */
+	public static CommonActivity open(Class<? extends Fragment> cls, Bundle args) {
+		Intent intent = CommonActivity.newIntent(RuntimeEnvironment.getApplication(), cls, args);
+		return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+	}
+}

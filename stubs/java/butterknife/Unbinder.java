@@ -1,0 +1,12 @@
+/* Stand-in for ButterKnife's Unbinder (stubs/, see README). */
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+
+    Unbinder EMPTY = new Unbinder() {
+        @Override
+        public void unbind() {
+        }
+    };
+}
