@@ -8,9 +8,12 @@
 package apiserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +43,8 @@ public class ApiServer {
     }
 
     private static ApiServer running;
+    /** The message of the success answer being computed on this thread. */
+    private static final ThreadLocal<String> MESSAGE = new ThreadLocal<>();
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -63,6 +68,8 @@ public class ApiServer {
             data = JsonParser.parseString(text).getAsJsonObject();
         }
         handlers.put("api/ad", this::adSlot);
+        handlers.put("api/goods/detail", this::goodsDetail);
+        handlers.put("api/bonus/receive", this::receiveBonus);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -81,6 +88,50 @@ public class ApiServer {
         return slot;
     }
 
+    /**
+     * 商品详情首页: the goods "goods_id" with its recommended goods and comment count; its special
+     * ("special_id" and "special_type" both matching) sets its own goods_info values.
+     */
+    private JsonElement goodsDetail(Map<String, String> p) {
+        JsonObject all = data.getAsJsonObject("goods");
+        if (!all.has(p.get("goods_id"))) {
+            throw new ApiError("商品" + p.get("goods_id") + "不存在");
+        }
+        JsonObject goods = all.getAsJsonObject(p.get("goods_id")).deepCopy();
+        JsonObject special = (JsonObject) goods.remove("special");
+        if (special != null && special.get("id").getAsString().equals(p.get("special_id"))
+                && special.get("type").getAsString().equals(p.get("special_type"))) {
+            for (Map.Entry<String, JsonElement> e : special.getAsJsonObject("set").entrySet()) {
+                goods.getAsJsonObject("goods_info").add(e.getKey(), e.getValue());
+            }
+        }
+        JsonArray recommend = new JsonArray();
+        for (JsonElement id : (JsonArray) goods.remove("recommend")) {
+            JsonObject other = all.getAsJsonObject(id.getAsString());
+            JsonObject item = new JsonObject();
+            item.add("goods_id", id);
+            item.add("goods_name", other.getAsJsonObject("goods_info").get("goods_name"));
+            item.add("app_price", other.getAsJsonObject("goods_info").get("app_price"));
+            item.add("goods_img", other.getAsJsonArray("goods_gallery").get(0));
+            recommend.add(item);
+        }
+        goods.add("recommend_goods", recommend);
+        goods.addProperty("comment_count", String.valueOf(goods.getAsJsonArray("comment_list").size()));
+        return goods;
+    }
+
+    /** 领取优惠券: takes the coupon types "type_id" (one id, or ids each followed by a comma). */
+    private JsonElement receiveBonus(Map<String, String> p) {
+        String[] ids = p.get("type_id").split(",");
+        for (String id : ids) {
+            if (!data.getAsJsonArray("bonus").contains(new JsonPrimitive(id))) {
+                throw new ApiError("优惠券" + id + "已领完");
+            }
+        }
+        MESSAGE.set("成功领取" + ids.length + "张优惠券");
+        return JsonNull.INSTANCE;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
@@ -95,9 +146,10 @@ public class ApiServer {
                 return;
             }
             try {
+                MESSAGE.set("ok");
                 JsonElement result = handler.answer(params(ex));
                 answer.addProperty("code", 0);
-                answer.addProperty("message", "ok");
+                answer.addProperty("message", MESSAGE.get());
                 answer.add("data", result);
             } catch (ApiError e) {
                 answer.addProperty("code", 1);

@@ -15,6 +15,7 @@ import com.lordenor.qwapp.App;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.util.UnitUtils;
+import com.lordenor.qwapp.widget.CustomProgressDialog;
 import com.lordenor.qwapp.widget.CustomToast;
 import com.lordenor.qwapp.widget.SimpleImageView;
 import com.solvotra.qwapp.base.BaseFragment;
@@ -23,6 +24,8 @@ import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Base of the Java pages. A page that returns a layout from getLayoutResId() gets it inflated
@@ -30,6 +33,7 @@ import java.text.DecimalFormat;
  * as it is).
  */
 public class _BaseFragment extends BaseFragment {
+	private CustomProgressDialog progressDialog;
 
 	/** The page's layout, or 0 when the page builds its own view in onCreateView. */
 	public int getLayoutResId() {
@@ -137,6 +141,25 @@ public class _BaseFragment extends BaseFragment {
 			return new DecimalFormat("0.00").format(Double.parseDouble(price));
 		} catch (Exception e) {
 			return price;
+		}
+	}
+
+	/** A date given in seconds since 1970, as 2024.01.31. */
+	public String _toDateString(long seconds) {
+		return new SimpleDateFormat("yyyy.MM.dd").format(new Date(seconds * 1000));
+	}
+
+	/** Shows the page's loading dialog. */
+	public void showProgressDialog(boolean cancelable) {
+		if (progressDialog == null) {
+			progressDialog = new CustomProgressDialog(getActivity(), cancelable);
+		}
+		progressDialog.show();
+	}
+
+	public void dismissDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismissProgress();
 		}
 	}
 }

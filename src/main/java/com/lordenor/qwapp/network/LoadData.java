@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lordenor.qwapp.entity.GoodsDetailEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
@@ -47,7 +48,9 @@ public class LoadData<T> {
 	 * positional _loadData arguments. A null path takes the path from the first argument.
 	 */
 	public enum Api {
-		广告位("api/ad", list(HomeEntity.HomeItem.class), "id");
+		广告位("api/ad", list(HomeEntity.HomeItem.class), "id"),
+		商品详情首页("api/goods/detail", GoodsDetailEntity.class, "goods_id", "special_type", "special_id"),
+		领取优惠券("api/bonus/receive", String.class, "type_id");
 
 		final String path;
 		final Type type;
