@@ -2,11 +2,13 @@ package com.lordenor.qwapp.util;
 
 import android.content.Context;
 
+import com.zsx.util._DensityUtil;
+
 public class UnitUtils {
 
 	/** Dips to pixels, rounded: 10 dp is 30 px at density 3. */
 	public static int dip2px(Context context, int dip) {
-		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+		return _DensityUtil.dip2px(context, dip);
 	}
 
 	/** The screen width in pixels. */
