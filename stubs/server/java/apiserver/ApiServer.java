@@ -25,7 +25,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -41,6 +44,9 @@ public class ApiServer {
     interface Handler {
         JsonElement answer(Map<String, String> params);
     }
+
+    /** The goods in one page of a list. */
+    static final int PAGE_SIZE = 3;
 
     private static ApiServer running;
     /** The message of the success answer being computed on this thread. */
@@ -70,6 +76,11 @@ public class ApiServer {
         handlers.put("api/ad", this::adSlot);
         handlers.put("api/goods/detail", this::goodsDetail);
         handlers.put("api/bonus/receive", this::receiveBonus);
+        handlers.put("api/category/home", this::categoryHome);
+        handlers.put("api/goods/search", this::searchGoods);
+        for (String path : data.getAsJsonObject("categories").keySet()) {
+            handlers.put(path, p -> goodsList(path, p));
+        }
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
@@ -130,6 +141,93 @@ public class ApiServer {
         }
         MESSAGE.set("成功领取" + ids.length + "张优惠券");
         return JsonNull.INSTANCE;
+    }
+
+    /** 分类首页: the hot, men's and women's categories (by their paths) and the hot topics. */
+    private JsonElement categoryHome(Map<String, String> p) {
+        JsonObject home = data.getAsJsonObject("category_home").deepCopy();
+        for (String group : new String[] {"hot_recommend", "man", "woman"}) {
+            JsonArray cats = new JsonArray();
+            for (JsonElement path : home.getAsJsonArray(group)) {
+                cats.add(category(path.getAsString()));
+            }
+            home.add(group, cats);
+        }
+        return home;
+    }
+
+    private JsonObject category(String path) {
+        JsonObject stored = data.getAsJsonObject("categories").getAsJsonObject(path);
+        JsonObject cat = new JsonObject();
+        cat.add("cat_name", stored.get("cat_name"));
+        cat.add("cat_desc", stored.get("cat_desc"));
+        cat.addProperty("cat_img", url + "img/" + path + ".png");
+        cat.addProperty("link_url", path);
+        return cat;
+    }
+
+    /**
+     * 分类商品列表 of the category at path: its goods that have the brand "brand", the
+     * characteristic "chara" and a price from "min" to "max" (each filter only when sent), sorted by
+     * "sort" (default, sales, price), one "page" of them; with its sub-categories and filters.
+     */
+    private JsonElement goodsList(String path, Map<String, String> p) {
+        JsonObject category = data.getAsJsonObject("categories").getAsJsonObject(path);
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement id : category.getAsJsonArray("goods")) {
+            JsonObject g = goods(id.getAsString());
+            double price = g.get("app_price").getAsDouble();
+            if ((p.get("brand") == null || p.get("brand").equals(g.get("brand_id").getAsString()))
+                    && (p.get("chara") == null || p.get("chara").equals(g.get("chara").getAsString()))
+                    && (p.get("min") == null || price >= Integer.parseInt(p.get("min")))
+                    && (p.get("max") == null || price <= Integer.parseInt(p.get("max")))) {
+                goods.add(g);
+            }
+        }
+        if ("sales".equals(p.get("sort"))) {
+            goods.sort(Comparator.comparingInt(g -> -g.get("sold_num").getAsInt()));
+        } else if ("price".equals(p.get("sort"))) {
+            goods.sort(Comparator.comparingDouble(g -> g.get("app_price").getAsDouble()));
+        }
+        JsonObject answer = page(goods, p);
+        JsonArray cats = new JsonArray();
+        for (JsonElement sub : category.has("cat_list") ? category.getAsJsonArray("cat_list") : new JsonArray()) {
+            cats.add(category(sub.getAsString()));
+        }
+        answer.add("cat_list", cats);
+        answer.add("screening", category.has("screening") ? category.get("screening") : new JsonObject());
+        return answer;
+    }
+
+    /** 搜索商品: the goods whose name holds "keyword", one "page" of them. */
+    private JsonElement searchGoods(Map<String, String> p) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (String id : data.getAsJsonObject("list_goods").keySet()) {
+            if (goods(id).get("goods_name").getAsString().contains(p.get("keyword"))) {
+                goods.add(goods(id));
+            }
+        }
+        return page(goods, p);
+    }
+
+    private JsonObject goods(String id) {
+        JsonObject g = data.getAsJsonObject("list_goods").getAsJsonObject(id).deepCopy();
+        g.addProperty("goods_id", id);
+        g.addProperty("goods_img", url + "img/g-" + id + ".png");
+        return g;
+    }
+
+    /** Page "page" (1 when not sent) of goods, PAGE_SIZE a page, with page_total. */
+    private static JsonObject page(List<JsonObject> goods, Map<String, String> p) {
+        int page = p.containsKey("page") ? Integer.parseInt(p.get("page")) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(goods.size(), page * PAGE_SIZE); i++) {
+            list.add(goods.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page_total", (goods.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.add("goods_list", list);
+        return answer;
     }
 
     private void handle(HttpExchange ex) throws IOException {

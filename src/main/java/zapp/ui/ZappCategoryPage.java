@@ -16,7 +16,7 @@ import com.lordenor.qwapp.base._BaseFragment;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.network.LoadData;
 import com.lordenor.qwapp.network.SimpleLoadListener;
-import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
+import com.lordenor.qwapp.ui.category.SearchFragment;
 import com.lordenor.qwapp.widget.SimpleImageView;
 import com.zhusx.core.adapter.Lib_BaseRecyclerAdapter;
 import com.zhusx.core.network.HttpRequest;
@@ -105,6 +105,6 @@ public class ZappCategoryPage extends _BaseFragment{
 
     @OnClick(R.id.tv_search)
     public void goSearch(){
-        startActivityForFragment(SearchHomeFragment.class,null);
+        startActivityForFragment(SearchFragment.class,null);
     }
 }

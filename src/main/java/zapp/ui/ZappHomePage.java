@@ -20,7 +20,7 @@ import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.network.LoadData;
 import com.lordenor.qwapp.network.SimpleLoadListener;
-import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
+import com.lordenor.qwapp.ui.category.SearchFragment;
 import com.lordenor.qwapp.ui.home.HomeBaseFragment;
 import com.lordenor.qwapp.widget.CircleBarView;
 import com.lordenor.qwapp.widget.SimpleImageView;
@@ -189,6 +189,6 @@ public class ZappHomePage extends HomeBaseFragment {
     }
     @OnClick(R.id.tv_search)
     public void goSearch(){
-        startActivityForFragment(SearchHomeFragment.class,null);
+        startActivityForFragment(SearchFragment.class,null);
     }
 }

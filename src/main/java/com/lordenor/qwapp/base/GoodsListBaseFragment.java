@@ -189,7 +189,7 @@ public abstract class GoodsListBaseFragment extends _BaseFragment implements Goo
      */
     @Override
     public void loadNextPage(int currentPage) {
-        updateRequestParams(LOAD_MORE_DATA, currentPage);
+        updateRequestParams(LOAD_MORE_DATA, currentPage + 1);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lordenor.qwapp.listener;
 
+import android.view.View;
+
 import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 
 /**
@@ -12,4 +14,15 @@ public interface GoodsListListener {
     void loadMoreGoodsData(GoodsCategoryDetailEntity lastGoodsEntity);
 
     void rankGoodsBy(GoodsCategoryDetailEntity lastGoodsEntity);
+
+    /** Requests page (left out when 0 or less) with the current sort and filters; type picks the callback. */
+    void updateRequestParams(int type, int page);
+
+    /** Opens the filter choices below v. */
+    void initPopWindow(View v);
+
+    void loadNextPage(int currentPage);
+
+    /** Loads page 1 again with the current filters. */
+    void reLoadData();
 }

@@ -10,7 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.entity.GoodsDetailEntity;
+import com.lordenor.qwapp.entity.HomeCategoryEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
@@ -50,7 +52,10 @@ public class LoadData<T> {
 	public enum Api {
 		广告位("api/ad", list(HomeEntity.HomeItem.class), "id"),
 		商品详情首页("api/goods/detail", GoodsDetailEntity.class, "goods_id", "special_type", "special_id"),
-		领取优惠券("api/bonus/receive", String.class, "type_id");
+		领取优惠券("api/bonus/receive", String.class, "type_id"),
+		分类首页("api/category/home", HomeCategoryEntity.class),
+		分类商品列表(null, GoodsCategoryDetailEntity.class),
+		搜索商品("api/goods/search", GoodsCategoryDetailEntity.class, "keyword", "page");
 
 		final String path;
 		final Type type;

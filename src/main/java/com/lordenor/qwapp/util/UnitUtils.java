@@ -2,6 +2,7 @@ package com.lordenor.qwapp.util;
 
 import android.content.Context;
 
+import com.zsx.util.Lib_Util_Widget;
 import com.zsx.util._DensityUtil;
 
 public class UnitUtils {
@@ -13,6 +14,6 @@ public class UnitUtils {
 
 	/** The screen width in pixels. */
 	public static int getWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
+		return Lib_Util_Widget.getWidth(context);
 	}
 }

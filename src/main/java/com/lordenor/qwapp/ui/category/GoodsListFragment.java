@@ -130,7 +130,7 @@ public class GoodsListFragment extends GoodsListBaseFragment {
     public void rankGoodsBy(GoodsCategoryDetailEntity lastGoodsEntity) {
         // The list fragment may not exist yet, so each callback checks for null first.
         if (goodsRecyclerFragment != null) {
-            goodsRecyclerFragment.resetData(lastGoodsEntity.goods_list);
+            goodsRecyclerFragment.resetData(lastGoodsEntity);
         }
     }
 

@@ -24,7 +24,7 @@ import com.lordenor.qwapp.util.RecyclerViewUtils;
 import com.lordenor.qwapp.util.UnitUtils;
 import com.lordenor.qwapp.widget.GoodsListHeaderLayout;
 import com.lordenor.qwapp.widget.LoadingFooter;
-import com.lordenor.qwapp.widget.MarginDecoration;
+import com.lordenor.qwapp.widget.LinearLayoutDecoration;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
     private GoodsListRecyclerAdapter dataAdapter;
     private int requestCount = 10;
     /**
-     * Starts at 1. Only a non-empty bindData advances it, and resetData sets it back to 1.
+     * The pages loaded: starts at 0, a non-empty bindData advances it, and resetData sets it to 1.
      */
-    private int mCurrentPage = 1;
+    private int mCurrentPage = 0;
     /**
      * Taken from page_total in the arguments, then replaced on every non-empty bindData. It stays
      * 0 without an entity, so the first scroll to the end shows TheEnd.
@@ -50,7 +50,7 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
     private int totalPageCount;
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
-    private MarginDecoration marginDecoration;
+    private LinearLayoutDecoration marginDecoration;
     private GoodsListHeaderLayout goodsListHeaderLayout;
     private GoodsCategoryDetailEntity goodsCategoryDetailEntity;
     private ViewStub viewStub;
@@ -76,7 +76,7 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
         // Item width for two columns with three margins (left, middle, right). For example, a 1080
         // px screen with a 10 px margin gives (1080 - 30) / 2 = 525.
         int width = (int) ((UnitUtils.getWidth(getActivity()) - 3 * getActivity().getResources().getDimension(R.dimen.item_margin)) / 2);
-        marginDecoration = new MarginDecoration(getActivity());
+        marginDecoration = new LinearLayoutDecoration(getActivity());
         dataAdapter = new GoodsListRecyclerAdapter(getActivity(), recyclerView, width);
         // showGridLayout casts recyclerView.getAdapter() to this wrapper, so it must stay the
         // installed adapter.
@@ -105,12 +105,13 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
     }
 
     /**
-     * Replaces all items and restarts paging at page 1. totalPageCount is kept.
+     * Replaces all items and restarts paging at page 1 of data's page_total.
      */
-    public void resetData(List<GoodsCategoryDetailEntity.GoodsInfo> dataList) {
+    public void resetData(GoodsCategoryDetailEntity data) {
         if (dataAdapter != null) {
             mCurrentPage = 1;
-            dataAdapter.initData(dataList);
+            totalPageCount = data.page_total;
+            dataAdapter.initData(data.goods_list);
             RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
         }
     }

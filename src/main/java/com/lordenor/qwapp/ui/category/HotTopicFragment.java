@@ -81,7 +81,7 @@ public class HotTopicFragment extends _BaseFragment {
                         _toTextView(v[2]).setText(subject.subtitle);
                         // The root background must be a GradientDrawable, and background must be a
                         // colour string that Color.parseColor accepts; otherwise it throws.
-                        GradientDrawable drawable = (GradientDrawable) v[0].getBackground();
+                        GradientDrawable drawable = (GradientDrawable) v[0].getBackground().mutate();
                         drawable.setColor(Color.parseColor(subject.background));
                         v[0].setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -21,7 +21,7 @@ import com.lordenor.qwapp.base._BaseFragment;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.HomeEntity1;
 import com.lordenor.qwapp.manager.TemplateManage;
-import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
+import com.lordenor.qwapp.ui.category.SearchFragment;
 import com.lordenor.qwapp.ui.user.OnlineServiceFragment;
 import com.lordenor.qwapp.widget.CircleBarView;
 import com.lordenor.qwapp.widget.SimpleImageView;
@@ -310,7 +310,7 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
 
     @OnClick(R.id.tv_search)
     public void goSearch() {
-        startActivityForFragment(SearchHomeFragment.class, null);
+        startActivityForFragment(SearchFragment.class, null);
     }
 
     @OnClick(R.id.iv_kefu)

@@ -17,7 +17,7 @@ import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.base._BaseAdapter;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.HomeEntity1;
-import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
+import com.lordenor.qwapp.ui.category.SearchFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet;
 import com.lordenor.qwapp.ui.user.HelpFragment;
 import com.lordenor.qwapp.widget.SimpleImageView;
@@ -110,7 +110,7 @@ public class HomePageFragment3 extends HomeBaseFragment {
         // Ids other than these two fall through without any action.
         switch (view.getId()) {
             case R.id.tv_search_title:
-                startActivityForFragment(SearchHomeFragment.class, null);
+                startActivityForFragment(SearchFragment.class, null);
                 break;
             case R.id.tv_service:
                 startActivityForFragment(HelpFragment.class, null);

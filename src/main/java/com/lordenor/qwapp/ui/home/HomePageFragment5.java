@@ -22,7 +22,7 @@ import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.manager.TemplateManage;
 import com.lordenor.qwapp.network.LoadData;
 import com.lordenor.qwapp.network.SimpleLoadListener;
-import com.lordenor.qwapp.ui.categorys.fragment.SearchHomeFragment;
+import com.lordenor.qwapp.ui.category.SearchFragment;
 import com.lordenor.qwapp.widget.CircleBarView;
 import com.lordenor.qwapp.widget.SimpleImageView;
 import com.zhusx.core.adapter.Lib_BasePagerAdapter;
@@ -306,7 +306,7 @@ public class HomePageFragment5 extends _BaseFragment {
     @OnClick(R.id.tv_search)
     public void goSearch() {
 
-        startActivityForFragment(SearchHomeFragment.class, null);
+        startActivityForFragment(SearchFragment.class, null);
     }
 
     /**
