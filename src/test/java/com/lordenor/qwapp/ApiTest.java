@@ -1,8 +1,10 @@
 package com.lordenor.qwapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -49,6 +51,13 @@ public abstract class ApiTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The next activity a started, which must be CommonActivity hosting page. */
+	public static Intent next(Activity a, Class<?> page) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(page, i.getSerializableExtra(CommonActivity.EXTRA_FRAGMENT));
+		return i;
 	}
 
 	/** Opens cls the way the app does: in CommonActivity, with args as its arguments. */

@@ -1,6 +1,5 @@
 package com.lordenor.qwapp.ui.category;
 
-import static com.lordenor.qwapp.ui.category.GoodsListFragmentTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

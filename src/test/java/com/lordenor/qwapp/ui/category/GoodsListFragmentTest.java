@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,12 +52,6 @@ public class GoodsListFragmentTest extends ApiTest {
 			rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
 			return rows(rv).equals(expected);
 		});
-	}
-
-	static Intent next(CommonActivity a, Class<?> page) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(page, i.getSerializableExtra(CommonActivity.EXTRA_FRAGMENT));
-		return i;
 	}
 
 	/** Picks the filter choice in the popup's tab. */

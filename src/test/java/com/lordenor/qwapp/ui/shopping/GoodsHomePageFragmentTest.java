@@ -53,12 +53,6 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	private static Intent next(CommonActivity a, Class<?> page) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(page, i.getSerializableExtra(CommonActivity.EXTRA_FRAGMENT));
-		return i;
-	}
-
 	@Test
 	public void showsTheGoodsAndOpensItsGalleryRecommendationsAndComments() {
 		CommonActivity a = loaded(open(GoodsHomePageFragment.class, args("1001")));
