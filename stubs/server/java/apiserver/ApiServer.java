@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,10 +27,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +57,9 @@ public class ApiServer {
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Uploaded pictures by their path under img/. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final JsonArray topics = new JsonArray();
     final JsonObject data;
     /** The base URL, ending in "/", that the app's API-host setting is pointed at. */
     public final String url;
@@ -78,6 +84,12 @@ public class ApiServer {
         handlers.put("api/bonus/receive", this::receiveBonus);
         handlers.put("api/category/home", this::categoryHome);
         handlers.put("api/goods/search", this::searchGoods);
+        handlers.put("api/daily/detail", this::dailyDetail);
+        handlers.put("api/daily/collect", this::collectDaily);
+        handlers.put("api/daily/reply", this::replyDaily);
+        handlers.put("api/bbs/circles", p -> info("list", data.get("circles")));
+        handlers.put("api/upload/image", this::uploadImage);
+        handlers.put("api/bbs/post", this::postTopic);
         for (String path : data.getAsJsonObject("categories").keySet()) {
             handlers.put(path, p -> goodsList(path, p));
         }
@@ -230,11 +242,90 @@ public class ApiServer {
         return answer;
     }
 
+    /** 获取日报详情: the daily "daily_id"'s comment count and its collect and like states. */
+    private synchronized JsonElement dailyDetail(Map<String, String> p) {
+        JsonObject daily = daily(p);
+        JsonObject detail = info("comment_info", info("comment_count", new JsonPrimitive(daily.getAsJsonArray("comments").size())));
+        detail.add("collect_info", info("collect_status", daily.get("collect")));
+        detail.add("like_info", info("like_status", daily.get("like")));
+        return detail;
+    }
+
+    /** 收藏点赞日报: "type" 1 toggles the collect state of the daily "daily_id", 2 its like state. */
+    private synchronized JsonElement collectDaily(Map<String, String> p) {
+        JsonObject daily = daily(p);
+        boolean collect = "1".equals(p.get("type"));
+        String key = collect ? "collect" : "like";
+        int state = 1 - daily.get(key).getAsInt();
+        daily.addProperty(key, state);
+        MESSAGE.set((state == 1 ? "" : "已取消") + (collect ? "收藏" : "点赞") + (state == 1 ? "成功" : ""));
+        return new JsonPrimitive(state);
+    }
+
+    /** 回复帖子: adds the reply "content" to the daily "daily_id". */
+    private synchronized JsonElement replyDaily(Map<String, String> p) {
+        JsonObject daily = daily(p);
+        if (p.get("content") == null || p.get("content").trim().isEmpty()) {
+            throw new ApiError("回复内容不能为空");
+        }
+        daily.getAsJsonArray("comments").add(p.get("content"));
+        MESSAGE.set("回复成功");
+        return JsonNull.INSTANCE;
+    }
+
+    private JsonObject daily(Map<String, String> p) {
+        JsonObject daily = data.getAsJsonObject("dailies").getAsJsonObject(String.valueOf(p.get("daily_id")));
+        if (daily == null) {
+            throw new ApiError("日报" + p.get("daily_id") + "不存在");
+        }
+        return daily;
+    }
+
+    private static JsonObject info(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    /** 上传图片: keeps the picture "image" (Base64) and answers its URL; what is no picture is refused. */
+    private JsonElement uploadImage(Map<String, String> p) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(p.get("image"));
+            if (ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
+                throw new IOException();
+            }
+        } catch (Exception e) {
+            throw new ApiError("图片上传失败");
+        }
+        String path = "img/upload-" + uploads.size() + ".jpg";
+        uploads.put(path, bytes);
+        return new JsonPrimitive(url + path);
+    }
+
+    /** 发布帖子: keeps the topic "title" with its "content" in the circle "circle_id"; answers its id. */
+    private synchronized JsonElement postTopic(Map<String, String> p) {
+        boolean known = false;
+        for (JsonElement c : data.getAsJsonArray("circles")) {
+            known |= c.getAsJsonObject().get("id").getAsString().equals(p.get("circle_id"));
+        }
+        if (!known) {
+            throw new ApiError("圈子不存在");
+        }
+        if (p.get("title") == null || p.get("title").isEmpty() || p.get("content") == null || p.get("content").isEmpty()) {
+            throw new ApiError("标题和正文不能为空");
+        }
+        topics.add(new Gson().toJsonTree(p));
+        MESSAGE.set("发布成功");
+        return new JsonPrimitive(topics.size());
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("img/")) {
-                reply(ex, "image/png", picture());
+                byte[] upload = uploads.get(path);
+                reply(ex, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : picture());
                 return;
             }
             Handler handler = handlers.get(path);

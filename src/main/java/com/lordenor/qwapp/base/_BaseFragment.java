@@ -15,6 +15,7 @@ import com.lordenor.qwapp.App;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.util.UnitUtils;
+import com.lordenor.qwapp.widget.CustomDialog;
 import com.lordenor.qwapp.widget.CustomProgressDialog;
 import com.lordenor.qwapp.widget.CustomToast;
 import com.lordenor.qwapp.widget.SimpleImageView;
@@ -23,7 +24,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -137,11 +137,7 @@ public class _BaseFragment extends BaseFragment {
 
 	/** A price with two decimals: "12.5" gives "12.50"; text that is not a number is returned as it is. */
 	public String _toPrice(String price) {
-		try {
-			return new DecimalFormat("0.00").format(Double.parseDouble(price));
-		} catch (Exception e) {
-			return price;
-		}
+		return CustomDialog._toPrice(price);
 	}
 
 	/** A date given in seconds since 1970, as 2024.01.31. */

@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lordenor.qwapp.entity.CircleListEntity;
+import com.lordenor.qwapp.entity.DailyDetailEntity;
 import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.entity.GoodsDetailEntity;
 import com.lordenor.qwapp.entity.HomeCategoryEntity;
@@ -55,7 +57,15 @@ public class LoadData<T> {
 		领取优惠券("api/bonus/receive", String.class, "type_id"),
 		分类首页("api/category/home", HomeCategoryEntity.class),
 		分类商品列表(null, GoodsCategoryDetailEntity.class),
-		搜索商品("api/goods/search", GoodsCategoryDetailEntity.class, "keyword", "page");
+		搜索商品("api/goods/search", GoodsCategoryDetailEntity.class, "keyword", "page"),
+		获取日报详情("api/daily/detail", DailyDetailEntity.class, "daily_id"),
+		/** type COLLECT or LIKE toggles that state; the data is the new state. */
+		收藏点赞日报("api/daily/collect", String.class, "daily_id", "type"),
+		回复帖子("api/daily/reply", String.class, "daily_id", "content"),
+		圈子列表("api/bbs/circles", CircleListEntity.class),
+		/** image: the picture's bytes in Base64; the data is its URL. */
+		上传图片("api/upload/image", String.class, "image"),
+		发布帖子("api/bbs/post", String.class, "title", "circle_id", "content");
 
 		final String path;
 		final Type type;
