@@ -69,8 +69,10 @@ public class DailyDetailFragment extends DailyBaseFragment {
 	private void initWebView() {
 		super.initViews(webView, progressBar);
 
-		// The page URL uses "extra_id", while the detail request uses the static dailyId.
+		// The page URL and the detail request both use "extra_id", also when a push or the chat
+		// opens this page.
 		String id = getArguments().getString("extra_id");
+		dailyId = Integer.parseInt(id);
 		StringBuffer url = new StringBuffer();
 		url.append("https://app.shop.example/forum/detail/").append(id).append(".html");
 
