@@ -60,6 +60,8 @@ public class ApiServer {
     /** Uploaded pictures by their path under img/. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final JsonArray topics = new JsonArray();
+    /** The SMS code sent for each order and phone, under "order_sn/phone". */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final JsonObject data;
     /** The base URL, ending in "/", that the app's API-host setting is pointed at. */
     public final String url;
@@ -90,6 +92,9 @@ public class ApiServer {
         handlers.put("api/bbs/circles", p -> info("list", data.get("circles")));
         handlers.put("api/upload/image", this::uploadImage);
         handlers.put("api/bbs/post", this::postTopic);
+        handlers.put("api/kefu/message", this::serviceCard);
+        handlers.put("api/sms/send", this::sendSms);
+        handlers.put("api/order/cod_verify", this::verifyCod);
         for (String path : data.getAsJsonObject("categories").keySet()) {
             handlers.put(path, p -> goodsList(path, p));
         }
@@ -121,6 +126,7 @@ public class ApiServer {
             throw new ApiError("商品" + p.get("goods_id") + "不存在");
         }
         JsonObject goods = all.getAsJsonObject(p.get("goods_id")).deepCopy();
+        goods.getAsJsonObject("goods_info").addProperty("goods_id", p.get("goods_id"));
         JsonObject special = (JsonObject) goods.remove("special");
         if (special != null && special.get("id").getAsString().equals(p.get("special_id"))
                 && special.get("type").getAsString().equals(p.get("special_type"))) {
@@ -318,6 +324,59 @@ public class ApiServer {
         topics.add(new Gson().toJsonTree(p));
         MESSAGE.set("发布成功");
         return new JsonPrimitive(topics.size());
+    }
+
+    /**
+     * 客服自定义消息: the card of the goods "goods_sn" ("type" 1), the topic "topic_id" (2) or the
+     * daily "daily_id" (3).
+     */
+    private JsonElement serviceCard(Map<String, String> p) {
+        if ("1".equals(p.get("type"))) {
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("goods").entrySet()) {
+                JsonObject goods = e.getValue().getAsJsonObject();
+                JsonObject info = goods.getAsJsonObject("goods_info");
+                if (info.has("goods_sn") && info.get("goods_sn").getAsString().equals(p.get("goods_sn"))) {
+                    JsonObject card = info("goods_id", new JsonPrimitive(e.getKey()));
+                    card.add("goods_name", info.get("goods_name"));
+                    card.add("app_price", info.get("app_price"));
+                    card.add("img_url", goods.getAsJsonArray("goods_gallery").get(0));
+                    return info("goods_info", card);
+                }
+            }
+        } else if ("2".equals(p.get("type")) || "3".equals(p.get("type"))) {
+            String kind = "2".equals(p.get("type")) ? "topic" : "daily";
+            String id = p.get(kind + "_id");
+            JsonObject stored = data.getAsJsonObject(kind.equals("topic") ? "topics" : "dailies").getAsJsonObject(String.valueOf(id));
+            if (stored != null) {
+                JsonObject card = info(kind + "_id", new JsonPrimitive(id));
+                card.add("title", stored.get("title"));
+                card.addProperty("img_url", url + "img/" + kind + "-" + id + ".png");
+                return info(kind + "_info", card);
+            }
+        }
+        throw new ApiError("内容不存在");
+    }
+
+    /** 发送短信验证: makes and keeps a new 4-digit code for the order "order_sn" and the phone "phone". */
+    private JsonElement sendSms(Map<String, String> p) {
+        smsCodes.put(p.get("order_sn") + "/" + p.get("phone"), String.format("%04d", new java.util.Random().nextInt(10000)));
+        MESSAGE.set("验证码已发送");
+        return JsonNull.INSTANCE;
+    }
+
+    /** The code last sent for the order to the phone: what the text message to that phone says. */
+    public String smsCode(String orderSn, String phone) {
+        return smsCodes.get(orderSn + "/" + phone);
+    }
+
+    /** 货到付款短信验证: accepts the order "order_sn" only with the "code" sent for it to "phone". */
+    private JsonElement verifyCod(Map<String, String> p) {
+        String code = smsCodes.get(p.get("order_sn") + "/" + p.get("phone"));
+        if (code == null || !code.equals(p.get("code"))) {
+            throw new ApiError("验证码错误");
+        }
+        MESSAGE.set("验证成功");
+        return JsonNull.INSTANCE;
     }
 
     private void handle(HttpExchange ex) throws IOException {

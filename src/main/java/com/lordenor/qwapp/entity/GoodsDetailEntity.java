@@ -13,6 +13,9 @@ public class GoodsDetailEntity implements Serializable {
 	public List<Comment> comment_list;
 
 	public static class GoodsInfo implements Serializable {
+		public String goods_id;
+		/** The article number shown to buyers. */
+		public String goods_sn;
 		public String goods_name;
 		public String app_price;
 		public String sold_num;

@@ -16,6 +16,7 @@ import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.entity.GoodsDetailEntity;
 import com.lordenor.qwapp.entity.HomeCategoryEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
+import com.lordenor.qwapp.entity.ServiceMessageEntity;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
 
@@ -65,7 +66,11 @@ public class LoadData<T> {
 		圈子列表("api/bbs/circles", CircleListEntity.class),
 		/** image: the picture's bytes in Base64; the data is its URL. */
 		上传图片("api/upload/image", String.class, "image"),
-		发布帖子("api/bbs/post", String.class, "title", "circle_id", "content");
+		发布帖子("api/bbs/post", String.class, "title", "circle_id", "content"),
+		/** type 1 goods, 2 topic, 3 daily; a map names its goods_sn, topic_id or daily_id. */
+		客服自定义消息("api/kefu/message", ServiceMessageEntity.class, "type"),
+		发送短信验证("api/sms/send", Void.class, "phone", "type", "order_sn"),
+		货到付款短信验证("api/order/cod_verify", Void.class, "order_sn", "code", "phone");
 
 		final String path;
 		final Type type;

@@ -15,9 +15,14 @@ import android.widget.EditText;
 
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.entity.DailyDetailEntity;
+import com.lordenor.qwapp.network.LoadData;
+import com.lordenor.qwapp.network.SimpleLoadListener;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
 import com.lordenor.qwapp.ui.shopping.TopicWebFragment;
+import com.zsx.network.Lib_HttpRequest;
+import com.zsx.network.Lib_HttpResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,6 +108,13 @@ public class DailyPagesTest extends ApiTest {
 		waitFor(() -> page.changeLoadData._hasCache());
 		assertEquals("javascript:setLikeCount(1)", web.getLastLoadedUrl());
 		assertEquals(0, page.data.like_info.like_status);
+		boolean[] toggled = { false };
+		page.changeLoadData._setOnLoadingListener(new SimpleLoadListener<DailyDetailEntity>() {
+			@Override
+			public void onLoadComplete(LoadData.Api api, Lib_HttpRequest<Object> request, Lib_HttpResult<DailyDetailEntity> result) {
+				toggled[0] = true;
+			}
+		});
 		page.likeNews(8);
 		idle();
 		assertEquals("javascript:setLikeCount(0)", web.getLastLoadedUrl());
@@ -111,6 +123,7 @@ public class DailyPagesTest extends ApiTest {
 		idle();
 		assertEquals("javascript:setLikeCount(0)", web.getLastLoadedUrl());
 
+		waitFor(() -> toggled[0]);
 		page.dailyLoadData._reLoadData();
 		waitFor(() -> page.data.collect_info.collect_status == 1);
 		assertEquals(1, page.data.like_info.like_status);
