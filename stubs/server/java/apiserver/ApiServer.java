@@ -107,13 +107,23 @@ public class ApiServer {
         http.start();
     }
 
-    /** 广告位: the items of the ad slot "id". */
+    /**
+     * 广告位: the items of the ad slot "id", as many as the slot's size: the ad pattern repeated,
+     * each item with a picture of its own.
+     */
     private JsonElement adSlot(Map<String, String> p) {
-        JsonElement slot = data.getAsJsonObject("ad_slots").get(p.get("id"));
-        if (slot == null) {
+        JsonElement size = data.getAsJsonObject("ad_slots").get(p.get("id"));
+        if (size == null) {
             throw new ApiError("广告位" + p.get("id") + "不存在");
         }
-        return slot;
+        JsonArray pattern = data.getAsJsonArray("ad_pattern");
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < size.getAsInt(); i++) {
+            JsonObject item = pattern.get(i % pattern.size()).getAsJsonObject().deepCopy();
+            item.addProperty("img_url", url + "img/ad-" + p.get("id") + "-" + i + ".png");
+            items.add(item);
+        }
+        return items;
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the author's older utility library, com.zsx (stubs/, see README): a pager adapter
- * over a caller's list whose pages are built by getView; removed pages are handed back to getView
- * as convertView.
+ * over a caller's list whose pages are built by getView in the pager's context; removed pages are
+ * handed back to getView as convertView.
  */
 package com.zsx.adapter;
 
@@ -15,12 +15,10 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 public abstract class Lib_BasePagerAdapter<T> extends PagerAdapter {
-    private final Context context;
     private final List<T> list;
     private final ArrayDeque<View> recycled = new ArrayDeque<>();
 
     public Lib_BasePagerAdapter(Context context, List<T> list) {
-        this.context = context;
         this.list = list;
     }
 
@@ -33,7 +31,7 @@ public abstract class Lib_BasePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = getView(LayoutInflater.from(context), position, list.get(position), recycled.poll(), container);
+        View view = getView(LayoutInflater.from(container.getContext()), position, list.get(position), recycled.poll(), container);
         container.addView(view);
         return view;
     }

@@ -18,7 +18,7 @@ import com.lordenor.qwapp.base._BaseAdapter;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.HomeEntity1;
 import com.lordenor.qwapp.ui.category.SearchFragment;
-import com.lordenor.qwapp.ui.shopping.GoodsDetailRootFragemet;
+import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
 import com.lordenor.qwapp.ui.user.HelpFragment;
 import com.lordenor.qwapp.widget.SimpleImageView;
 import com.zhusx.core.adapter.Lib_BaseRecyclerAdapter;
@@ -96,7 +96,7 @@ public class HomePageFragment3 extends HomeBaseFragment {
                             // goods_attr must hold a decimal integer, otherwise parseInt throws
                             // inside the click.
                             bundle.putInt("extra_Integer", Integer.parseInt(goods.goods_attr));
-                            HomePageFragment3.this.startActivityForFragment(GoodsDetailRootFragemet.class, bundle);
+                            HomePageFragment3.this.startActivityForFragment(GoodsHomePageFragment.class, bundle);
                         }
                     });
                     return vs[0];

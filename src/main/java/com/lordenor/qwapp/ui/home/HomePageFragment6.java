@@ -449,7 +449,7 @@ public class HomePageFragment6 extends _BaseFragment {
     /**
      * Bound to the search view in the layout. It opens the search screen with no arguments.
      */
-    @OnClick(R.id.search)
+    @OnClick(R.id.tv_search)
     public void goSearch() {
         startActivityForFragment(SearchFragment.class, null);
     }

@@ -30,8 +30,13 @@ public class TopicWebFragment extends WebViewBaseFragment {
 		progressBar = view.findViewById(R.id.webView_pb);
 		titleView = view.findViewById(R.id.tv_title);
 		initWebViewSetting();
+		loadUrl(url());
+	}
+
+	/** The page to show. */
+	protected String url() {
 		String id = getArguments().getString("extra_id");
-		loadUrl(URLUtil.isNetworkUrl(id) ? id : TOPIC_URL + id);
+		return URLUtil.isNetworkUrl(id) ? id : TOPIC_URL + id;
 	}
 
 	@Override
