@@ -62,6 +62,8 @@ public class ApiServer {
     private final JsonArray topics = new JsonArray();
     /** The SMS code sent for each order and phone, under "order_sn/phone". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The push ids registered through 更新推送ID, once for each request. */
+    public final List<String> pushIds = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject data;
     /** The base URL, ending in "/", that the app's API-host setting is pointed at. */
     public final String url;
@@ -95,6 +97,11 @@ public class ApiServer {
         handlers.put("api/kefu/message", this::serviceCard);
         handlers.put("api/sms/send", this::sendSms);
         handlers.put("api/order/cod_verify", this::verifyCod);
+        handlers.put("api/version", this::version);
+        handlers.put("api/push/register", p -> {
+            pushIds.add(p.get("registration_id"));
+            return new JsonPrimitive(true);
+        });
         for (String path : data.getAsJsonObject("categories").keySet()) {
             handlers.put(path, p -> goodsList(path, p));
         }
@@ -389,12 +396,42 @@ public class ApiServer {
         return JsonNull.INSTANCE;
     }
 
+    /**
+     * 获取版本号: the latest version with its message and APK URL; "upgrade" is "new" when the app's
+     * "version" is the latest, "must" when it is below must_below, else "select".
+     */
+    private JsonElement version(Map<String, String> p) {
+        JsonObject latest = data.getAsJsonObject("version").deepCopy();
+        String app = p.getOrDefault("version", "0");
+        String mustBelow = latest.remove("must_below").getAsString();
+        latest.addProperty("upgrade", compare(app, latest.get("version").getAsString()) >= 0 ? "new"
+                : compare(app, mustBelow) < 0 ? "must" : "select");
+        return latest;
+    }
+
+    /** Compares two dotted version names number by number. */
+    private static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("img/")) {
                 byte[] upload = uploads.get(path);
                 reply(ex, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : picture());
+                return;
+            }
+            if (path.startsWith("apk/")) {
+                // A file to download as the update; not an app package.
+                reply(ex, "application/vnd.android.package-archive", new byte[64 * 1024]);
                 return;
             }
             Handler handler = handlers.get(path);

@@ -11,4 +11,9 @@ public class LogUtil {
     public static void e(Object tag, String msg) {
         Log.e(tag.getClass().getSimpleName(), msg);
     }
+
+    /** Logs the error with its stack trace. */
+    public static void e(Throwable e) {
+        Log.e("LogUtil", String.valueOf(e.getMessage()), e);
+    }
 }

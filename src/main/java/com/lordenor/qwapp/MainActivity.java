@@ -90,7 +90,12 @@ public class MainActivity extends _BaseActivity {
 					if (!TextUtils.isEmpty(MyReceiver.RegistrationID)
 							&& !PreferenceManager.getBoolean(PreferenceManager.PreKey.b是否注册推送Id, false)) {
 						new LoadData<Boolean>(LoadData.Api.更新推送ID,
-								MainActivity.this)._loadData(MyReceiver.RegistrationID);
+								MainActivity.this)._setOnLoadingListener(new SimpleLoadListener<Boolean>() {
+							@Override
+							public void onLoadComplete(LoadData.Api api, Lib_HttpRequest<Object> request, Lib_HttpResult<Boolean> t) {
+								PreferenceManager.putBoolean(PreferenceManager.PreKey.b是否注册推送Id, Boolean.TRUE.equals(t.getData()));
+							}
+						})._loadData(MyReceiver.RegistrationID);
 					}
 				}
 			}, 5 * 1000);

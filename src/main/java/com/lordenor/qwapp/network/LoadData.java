@@ -1,6 +1,8 @@
 package com.lordenor.qwapp.network;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.lordenor.qwapp.App;
 import com.lordenor.qwapp.entity.CircleListEntity;
 import com.lordenor.qwapp.entity.DailyDetailEntity;
 import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
@@ -17,6 +20,7 @@ import com.lordenor.qwapp.entity.GoodsDetailEntity;
 import com.lordenor.qwapp.entity.HomeCategoryEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.ServiceMessageEntity;
+import com.lordenor.qwapp.entity.VersionEntity;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
 
@@ -37,7 +41,7 @@ import java.util.concurrent.Executors;
  * One API request of a page or activity (the owner). _loadData sends it on a worker thread as a
  * form POST to the API host; the answer {"code", "message", "data"} comes back to the listener on
  * the main thread, with data read into the Api's type. Code 0 is success. Answers that arrive
- * after the owner is gone are dropped.
+ * after the owner is gone are dropped. Every request also sends the app's "version" name.
  */
 public class LoadData<T> {
 	/** The system property that names the API host; the production host when it is unset. */
@@ -70,7 +74,9 @@ public class LoadData<T> {
 		/** type 1 goods, 2 topic, 3 daily; a map names its goods_sn, topic_id or daily_id. */
 		客服自定义消息("api/kefu/message", ServiceMessageEntity.class, "type"),
 		发送短信验证("api/sms/send", Void.class, "phone", "type", "order_sn"),
-		货到付款短信验证("api/order/cod_verify", Void.class, "order_sn", "code", "phone");
+		货到付款短信验证("api/order/cod_verify", Void.class, "order_sn", "code", "phone"),
+		获取版本号("api/version", VersionEntity.class),
+		更新推送ID("api/push/register", Boolean.class, "registration_id");
 
 		final String path;
 		final Type type;
@@ -85,6 +91,15 @@ public class LoadData<T> {
 
 	private static Type list(Class<?> item) {
 		return TypeToken.getParameterized(java.util.List.class, item).getType();
+	}
+
+	private static String versionName() {
+		Context c = App.getAppContext();
+		try {
+			return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	public static String getHost() {
@@ -127,6 +142,7 @@ public class LoadData<T> {
 		lastArgs = args;
 		String path = api.path;
 		Map<String, String> params = new LinkedHashMap<>();
+		params.put("version", versionName());
 		int position = 0;
 		for (Object arg : args) {
 			if (arg instanceof Map) {

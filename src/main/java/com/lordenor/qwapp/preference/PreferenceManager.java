@@ -88,7 +88,9 @@ public class PreferenceManager {
         i购物车商品数("shop_car"),
         s注册推送Tag("reg_tag"),
         s登录帐号("user_name"),
-        s首页广告图("home_layer");
+        s首页广告图("home_layer"),
+        s微信小号("wx_account"),
+        s微信中文名("wx_name");
         private String key;
 
         private PreKey(String key) {

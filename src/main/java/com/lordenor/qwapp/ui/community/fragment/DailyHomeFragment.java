@@ -22,8 +22,8 @@ import butterknife.OnClick;
 import com.baidu.mobstat.StatService;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.base._BaseFragment;
-import com.lordenor.qwapp.manager.PreferenceManager;
-import com.lordenor.qwapp.ui.home.MainActivity;
+import com.lordenor.qwapp.preference.PreferenceManager;
+import com.lordenor.qwapp.MainActivity;
 import com.lordenor.qwapp.widget.CustomToast;
 
 public class DailyHomeFragment extends _BaseFragment {
