@@ -64,6 +64,8 @@ public class ApiServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The push ids registered through 更新推送ID, once for each request. */
     public final List<String> pushIds = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The orders made through PayCourse and Pay: the posted fields with order_sn and order_amount. */
+    public final List<JsonObject> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
     final JsonObject data;
     /** The base URL, ending in "/", that the app's API-host setting is pointed at. */
     public final String url;
@@ -102,6 +104,9 @@ public class ApiServer {
             pushIds.add(p.get("registration_id"));
             return new JsonPrimitive(true);
         });
+        handlers.put("api/home0", this::home0);
+        handlers.put("api/pay/course", p -> order(data.getAsJsonObject("courses").get(p.get("id")), "课程", p));
+        handlers.put("api/pay/vip", p -> order(data.getAsJsonObject("vip_settings").get(p.get("vip_setting_id")), "会员套餐", p));
         for (String path : data.getAsJsonObject("categories").keySet()) {
             handlers.put(path, p -> goodsList(path, p));
         }
@@ -419,6 +424,60 @@ public class ApiServer {
             }
         }
         return 0;
+    }
+
+    /**
+     * Home0: the home sections of the data file, each link with a picture of its own, and the
+     * recommended goods as home items read from the goods they name.
+     */
+    private JsonElement home0(Map<String, String> p) {
+        JsonObject home = data.getAsJsonObject("home0").deepCopy();
+        pictures(home, new int[1]);
+        JsonArray items = new JsonArray();
+        for (JsonElement id : home.getAsJsonArray("goods_recommend")) {
+            JsonObject goods = data.getAsJsonObject("goods").getAsJsonObject(id.getAsString());
+            JsonObject item = info("id", id);
+            item.addProperty("type", 1);
+            item.add("main_title", goods.getAsJsonObject("goods_info").get("goods_name"));
+            item.add("goods_price", goods.getAsJsonObject("goods_info").get("app_price"));
+            item.add("img_url", goods.getAsJsonArray("goods_gallery").get(0));
+            items.add(item);
+        }
+        home.add("goods_recommend", items);
+        return home;
+    }
+
+    /** Gives each object under e that has a link_url the picture img/home0-n.png. */
+    private void pictures(JsonElement e, int[] n) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> pictures(x, n));
+        } else if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(x -> pictures(x.getValue(), n));
+            if (e.getAsJsonObject().has("link_url")) {
+                e.getAsJsonObject().addProperty("img_url", url + "img/home0-" + n[0]++ + ".png");
+            }
+        }
+    }
+
+    /**
+     * PayCourse and Pay: keeps the posted order of what costs price (null: it does not exist), paid
+     * by "pay_id", and answers its order_sn, order_amount and pay_id.
+     */
+    private synchronized JsonElement order(JsonElement price, String what, Map<String, String> p) {
+        if (price == null) {
+            throw new ApiError(what + "不存在");
+        }
+        if (p.get("pay_id") == null || p.get("pay_id").isEmpty()) {
+            throw new ApiError("请选择支付方式");
+        }
+        JsonObject order = new Gson().toJsonTree(p).getAsJsonObject();
+        order.addProperty("order_sn", "QW" + (1000 + orders.size()));
+        order.add("order_amount", price);
+        orders.add(order);
+        JsonObject answer = info("order_sn", order.get("order_sn"));
+        answer.add("order_amount", price);
+        answer.add("pay_id", order.get("pay_id"));
+        return answer;
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -6,19 +6,16 @@
 package com.zhusx.core.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.List;
 
-public abstract class Lib_BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Lib_BaseRecyclerAdapter._ViewHolder> {
-    private final List<T> list;
+public abstract class Lib_BaseRecyclerAdapter<T> extends _BaseRecyclerAdapter<T> {
 
     public Lib_BaseRecyclerAdapter(List<T> list) {
-        this.list = list;
+        super(0, list);
     }
 
     public Lib_BaseRecyclerAdapter(Context context, List<T> list) {
@@ -35,30 +32,13 @@ public abstract class Lib_BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Li
     }
 
     @Override
-    public void onBindViewHolder(_ViewHolder holder, int position) {
-        __bindViewHolder(holder, position, list.get(position));
+    public void bindViewHolder(com.zhusx.core.adapter._ViewHolder holder, int position, T item) {
+        __bindViewHolder((_ViewHolder) holder, position, item);
     }
 
-    @Override
-    public int getItemCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    public static class _ViewHolder extends RecyclerView.ViewHolder {
-        public final View rootView;
-
+    public static class _ViewHolder extends com.zhusx.core.adapter._ViewHolder {
         public _ViewHolder(View rootView) {
             super(rootView);
-            this.rootView = rootView;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <V extends View> V getView(int id) {
-            return (V) rootView.findViewById(id);
-        }
-
-        public void setText(int id, CharSequence text) {
-            ((TextView) getView(id)).setText(text);
         }
     }
 }

@@ -21,6 +21,8 @@ import com.lordenor.qwapp.entity.HomeCategoryEntity;
 import com.lordenor.qwapp.entity.HomeEntity;
 import com.lordenor.qwapp.entity.ServiceMessageEntity;
 import com.lordenor.qwapp.entity.VersionEntity;
+import com.solvotra.qwapp.entity.HomeEntity0;
+import com.solvotra.qwapp.entity.PayEntity;
 import com.zhusx.core.network.HttpRequest;
 import com.zhusx.core.network.HttpResult;
 
@@ -76,7 +78,12 @@ public class LoadData<T> {
 		发送短信验证("api/sms/send", Void.class, "phone", "type", "order_sn"),
 		货到付款短信验证("api/order/cod_verify", Void.class, "order_sn", "code", "phone"),
 		获取版本号("api/version", VersionEntity.class),
-		更新推送ID("api/push/register", Boolean.class, "registration_id");
+		更新推送ID("api/push/register", Boolean.class, "registration_id"),
+		Home0("api/home0", HomeEntity0.class),
+		/** The course "id" (its lesson "zid"); a map adds pay_id, spbill_create_ip, bonus_code. */
+		PayCourse("api/pay/course", PayEntity.class, "id", "zid"),
+		/** A VIP order; a map adds vip_setting_id, pay_id, the consignee's address and the goods. */
+		Pay("api/pay/vip", PayEntity.class, "id");
 
 		final String path;
 		final Type type;

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
+import android.support.v4.app.ActivityCompat
+import android.support.v4.app.Fragment
 import com.solvotra.qwapp.AppApplication
 import com.solvotra.qwapp.R
 import com.solvotra.qwapp.base.BaseActivity

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import androidx.annotation.RequiresApi
+import android.support.annotation.RequiresApi
 import com.baidu.mobstat.StatService
 import com.solvotra.qwapp.Constant
 import com.solvotra.qwapp.R
@@ -105,6 +105,7 @@ class WebActivity : BaseActivity() {
                 openFileChooseProcess()
             }
 
+            @Suppress("VIRTUAL_MEMBER_HIDDEN") // a hidden method of the framework jar built against
             fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
                 mUploadMessage = uploadMsg
                 openFileChooseProcess()

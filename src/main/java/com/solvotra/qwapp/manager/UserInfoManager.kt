@@ -1,0 +1,26 @@
+package com.solvotra.qwapp.manager
+
+/** The Kotlin pages' session: the signed-in user and the token; none until someone signs in. */
+object UserInfoManager {
+    var user: User? = null
+
+    @get:JvmName("token")
+    var token: Token? = null
+
+    /** Whether someone is signed in. */
+    val status get() = user != null
+
+    /** The home page's hot keywords. */
+    var keywords: List<String>? = null
+        private set
+
+    fun getToken() = token
+
+    fun setKeyword(keywords: List<String>?) {
+        this.keywords = keywords
+    }
+
+    class User(val user_id: String, val other_name: String?)
+
+    class Token(val token: String?, val kefu_url: String?)
+}
