@@ -6,8 +6,8 @@ import com.solvotra.qwapp.entity.PayEntity
 import org.greenrobot.eventbus.EventBus
 
 /** Hands an order to the payment service and posts its answer as a PayCallBack on EventBus. */
-class PayHelp {
-    fun pay(order: PayEntity) {
+open class PayHelp {
+    open fun pay(order: PayEntity) {
         EventBus.getDefault().post(PayCallBack(Billing.pay(order.order_sn, order.order_amount, order.pay_id)))
     }
 }

@@ -11,16 +11,19 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import billing.Billing;
 
 import com.google.gson.JsonObject;
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.network.LoadData;
+import com.solvotra.qwapp.entity.PayCallBack;
+import com.solvotra.qwapp.entity.PayEntity;
+import com.solvotra.qwapp.manager.PayHelp;
 import com.solvotra.qwapp.manager.UserInfoManager;
 import com.solvotra.qwapp.tools.JsToAndroid;
 import com.solvotra.qwapp.ui.main.MyWebActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +37,6 @@ public class WebActivityTest extends ApiTest {
 
 	@After
 	public void reset() {
-		Billing.paidForTests = false;
 		UserInfoManager.INSTANCE.setToken(null);
 	}
 
@@ -121,7 +123,13 @@ public class WebActivityTest extends ApiTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, w.getReloadInvocations());
 
-		Billing.paidForTests = true;
+		// A paid answer, which the billing stand-in never gives, comes from this test's PayHelp.
+		a.setPayHelp(new PayHelp() {
+			@Override
+			public void pay(PayEntity order) {
+				EventBus.getDefault().post(new PayCallBack(true));
+			}
+		});
 		zt.coursePayStringCreat(course);
 		waitFor(() -> w.getReloadInvocations() == 1);
 		w.setCanGoBack(true);
