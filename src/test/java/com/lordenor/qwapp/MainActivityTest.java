@@ -237,22 +237,23 @@ public class MainActivityTest extends ApiTest {
 		tap(a.desktopFragment.dailyTabTv);
 		DailyHomeFragment daily = (DailyHomeFragment) shown(a);
 		assertTrue(ShadowLog.getLogsForTag("StatService").stream().anyMatch(l -> l.msg.equals("onPageStart DailyHomeFragment")));
-		assertEquals(3, ((TabLayout) a.findViewById(R.id.tlayout_sliding)).getTabCount());
+		View page = daily.getView();
+		assertEquals(3, ((TabLayout) page.findViewById(R.id.tlayout_sliding)).getTabCount());
 		waitFor(() -> daily.getChildFragmentManager().getFragments().size() > 0);
 		DailyContentFragment forum = (DailyContentFragment) daily.getChildFragmentManager().getFragments().get(0);
 		assertEquals("https://app.shop.example/forum/list", shadowOf((WebView) forum.webView).getLastLoadedUrl());
-		assertEquals(3, ((ViewPager) a.findViewById(R.id.vpager_daily)).getAdapter().getCount());
+		assertEquals(3, ((ViewPager) page.findViewById(R.id.vpager_daily)).getAdapter().getCount());
 
-		View banner = a.findViewById(R.id.rlayout_weinxin);
-		assertEquals("小雅：" + "qw_service", ((TextView) a.findViewById(R.id.tv_title)).getText() + ""
-				+ ((TextView) a.findViewById(R.id.tv_weinxin)).getText());
+		View banner = page.findViewById(R.id.rlayout_weinxin);
+		assertEquals("小雅：" + "qw_service", ((TextView) banner.findViewById(R.id.tv_title)).getText() + ""
+				+ ((TextView) banner.findViewById(R.id.tv_weinxin)).getText());
 		tap(banner);
 		ClipboardManager cb = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("qw_service", cb.getText().toString());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("复制成功"));
 		assertEquals(View.GONE, banner.getVisibility());
 		banner.setVisibility(View.VISIBLE);
-		tap(a.findViewById(R.id.iv_close));
+		tap(page.findViewById(R.id.iv_close));
 		assertEquals(View.GONE, banner.getVisibility());
 
 		tap(a.desktopFragment.homeTabTv);
