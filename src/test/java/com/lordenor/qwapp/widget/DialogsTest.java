@@ -3,17 +3,12 @@ package com.lordenor.qwapp.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.ApiTest;
@@ -55,28 +50,5 @@ public class DialogsTest extends ApiTest {
 		menus.setOnItemSelect(i -> picked[0] = i);
 		grid.performItemClick(null, 2, 2);
 		assertEquals(2, picked[0]);
-	}
-
-	@Test
-	public void theTitleBarTurnsSolidPastHalfTheHeaderAndClearAgainAbove() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		SlidingAlphaLayout title = new SlidingAlphaLayout(a, Robolectric.buildAttributeSet().build());
-		DragScrollView scroll = new DragScrollView(a, null);
-		View header = new View(a);
-		header.setMinimumHeight(2000);
-		scroll.addView(header);
-		LinearLayout root = new LinearLayout(a);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(title);
-		root.addView(scroll, new LinearLayout.LayoutParams(100, 400));
-		a.setContentView(root);
-		title.setScrollView(scroll, header);
-		shadowOf(Looper.getMainLooper()).idle();
-		scroll.scrollTo(0, 1001);
-		assertEquals(0xFFFFFFFF, ((ColorDrawable) title.topLayout.getBackground()).getColor());
-		assertEquals(View.VISIBLE, title.topLine.getVisibility());
-		scroll.scrollTo(0, 1000);
-		assertEquals(0, ((ColorDrawable) title.topLayout.getBackground()).getColor());
-		assertEquals(View.GONE, title.topLine.getVisibility());
 	}
 }

@@ -7,11 +7,12 @@ import android.view.View;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.base._BaseFragment;
 import com.lordenor.qwapp.entity.GoodsDetailEntity;
+import com.lordenor.qwapp.widget.SlidingAlphaLayout;
 
 /**
  * The goods page ("extra_id" the goods id, optional "extra_Strings" [special id, special type]):
  * it embeds GoodsHomeDetailFragment with the same arguments and hides the countdown row when the
- * sale's time is over.
+ * sale's time is over, under a title bar that names the goods.
  */
 public class GoodsHomePageFragment extends _BaseFragment implements GoodsHomeDetailFragment.GoodsImageLoadSuccess {
 	private GoodsHomeDetailFragment detail;
@@ -40,9 +41,13 @@ public class GoodsHomePageFragment extends _BaseFragment implements GoodsHomeDet
 		}
 	}
 
-	/** Nothing on this page waits for the gallery or the load. */
+	/** The title bar shows the goods name and turns solid once the detail scrolls past half a gallery image. */
 	@Override
 	public void imageLoadSuccess(View view, GoodsDetailEntity en) {
+		SlidingAlphaLayout title = getView().findViewById(R.id.title);
+		if (view == null)
+			title.setTitleTv(en.goods_info.goods_name);
+		title.setScrollView(detail.getmScrollView(), view);
 	}
 
 	@Override

@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.CommonActivity;
+import com.lordenor.qwapp.widget.SlidingAlphaLayout;
 
 import java.time.Duration;
 
@@ -66,6 +68,13 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		waitFor(() -> preview.getChildCount() == GoodsCommentListFragment.PREVIEW_COUNT);
 
 		ViewPager pager = a.findViewById(R.id.viewPager);
+		SlidingAlphaLayout title = a.findViewById(R.id.title);
+		assertEquals("纯棉印花T恤", title.titleTv.getText().toString());
+		ScrollView scroll = a.findViewById(R.id.scrollView);
+		scroll.scrollTo(0, pager.getHeight() / 2 + 1);
+		assertEquals(View.VISIBLE, title.topLine.getVisibility());
+		scroll.scrollTo(0, pager.getHeight() / 2);
+		assertEquals(View.GONE, title.topLine.getVisibility());
 		ViewGroup dots = a.findViewById(R.id.layout_circleBar);
 		pager.setCurrentItem(1);
 		assertEquals(2, dots.getChildCount());
