@@ -3,6 +3,8 @@ package com.easemob.util;
 
 import android.os.Environment;
 
+import com.lordenor.qwapp.App;
+
 import java.io.File;
 
 public class PathUtil {
@@ -12,8 +14,8 @@ public class PathUtil {
         return INSTANCE;
     }
 
-    /** Where pictures taken for the chat are kept. */
+    /** Where pictures taken for the chat are kept: the app's own pictures folder. */
     public File getImagePath() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "chat");
+        return App.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 }

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import apiserver.ApiServer;
 
 import com.lordenor.qwapp.network.LoadData;
 import com.lordenor.qwapp.ui.CommonActivity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -32,6 +35,10 @@ public abstract class ApiTest {
 	public void pointAppAtServer() throws Exception {
 		server = ApiServer.get();
 		System.setProperty(LoadData.HOST_PROPERTY, server.url);
+		// FileProvider keeps the folders it resolved, which Robolectric makes anew for each test.
+		Field folders = FileProvider.class.getDeclaredField("sCache");
+		folders.setAccessible(true);
+		((Map<?, ?>) folders.get(null)).clear();
 	}
 
 	/** Runs the main thread until cond holds; fails after ten seconds. */

@@ -1,12 +1,15 @@
 package com.lordenor.qwapp.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 public class OnlineServiceFragmentTest extends ApiTest {
 
@@ -65,7 +69,7 @@ public class OnlineServiceFragmentTest extends ApiTest {
 	}
 
 	@Test
-	public void theChatSignsInAndSendsTypedTextAndAPickedPicture() throws Exception {
+	public void theChatSignsInAndSendsTypedTextAndAPickedOrShotPicture() throws Exception {
 		OnlineServiceFragment page = chat(null);
 		EditText input = page.getView().findViewById(R.id.reply_message);
 		input.setText(" 你好 ");
@@ -83,6 +87,15 @@ public class OnlineServiceFragmentTest extends ApiTest {
 		EMMessage sent = messages(page).get(1);
 		assertEquals(EMMessage.Type.IMAGE, sent.getType());
 		assertEquals(picture.getAbsolutePath(), ((ImageMessageBody) sent.getBody()).getLocalUrl());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		menu(page, 1);
+		Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri out = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("com.lordenor.qwapp.fileprovider", out.getAuthority());
+		shadowOf(a).receiveResult(shoot, Activity.RESULT_OK, null);
+		String shot = ((ImageMessageBody) messages(page).get(2).getBody()).getLocalUrl();
+		assertTrue(shot.endsWith("Pictures/" + out.getLastPathSegment()));
 	}
 
 	@Test
