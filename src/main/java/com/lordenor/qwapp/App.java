@@ -3,8 +3,6 @@ package com.lordenor.qwapp;
 import android.app.Application;
 import android.content.Context;
 
-import com.lordenor.qwapp.preference.SearchPreferenceUtils;
-
 public class App extends Application {
 	/** The store channel this build is published on; "zapp-xiaomi" skips the update check. */
 	public static String CHANNEL_NAME = "zapp-qq";
@@ -19,6 +17,5 @@ public class App extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = this;
-		SearchPreferenceUtils.init(this);
 	}
 }

@@ -50,6 +50,7 @@ public class SearchFragmentTest extends ApiTest {
 
 	@Test
 	public void searchesKeepsHistoryAndShowsHotCategories() {
+		SearchPreferenceUtils.init(RuntimeEnvironment.getApplication());
 		SearchPreferenceUtils.getInstance().setSearchHistory(new HashSet<>());
 		ActivityController<CommonActivity> c = search();
 		CommonActivity a = c.get();
