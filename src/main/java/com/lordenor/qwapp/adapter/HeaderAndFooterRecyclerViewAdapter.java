@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 /** Shows an inner adapter's items between an optional header row and an optional footer row. */
 public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private static final int TYPE_FOOTER = Integer.MIN_VALUE;
+	private static final int TYPE_HEADER = TYPE_FOOTER + 1;
 
 	private final RecyclerView.Adapter inner;
 	private View header;
 	private View footer;
-	/** Each new header gets a view type of its own, so the old header's holder is not reused for it. */
-	private int headerType = TYPE_FOOTER;
 
 	public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter inner) {
 		this.inner = inner;
@@ -24,10 +23,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		});
 	}
 
-	/** Replaces the header row. */
+	/** Sets the header row, once per adapter. */
 	public void setHeaderView(View header) {
 		this.header = header;
-		headerType++;
 		notifyDataSetChanged();
 	}
 
@@ -60,14 +58,14 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	@Override
 	public int getItemViewType(int position) {
 		if (isHeader(position)) {
-			return headerType;
+			return TYPE_HEADER;
 		}
 		return isFooter(position) ? TYPE_FOOTER : inner.getItemViewType(position - headerCount());
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		if (viewType != TYPE_FOOTER && viewType != headerType) {
+		if (viewType != TYPE_FOOTER && viewType != TYPE_HEADER) {
 			return inner.onCreateViewHolder(parent, viewType);
 		}
 		View view = viewType == TYPE_FOOTER ? footer : header;
