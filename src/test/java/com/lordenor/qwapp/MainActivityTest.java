@@ -2,6 +2,7 @@ package com.lordenor.qwapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -224,8 +225,10 @@ public class MainActivityTest extends ApiTest {
 		c.newIntent(new Intent().putExtra("extra_Integer", 4));
 		assertEquals(MineFragment.class, shown(a).getClass());
 		assertTrue(desk.userCenterTabTv.isSelected());
+		View mine = shown(a).getView();
 		c.newIntent(new Intent());
 		assertEquals(MineFragment.class, shown(a).getClass());
+		assertNotSame(mine, shown(a).getView());
 		c.newIntent(new Intent().putExtra("extra_Integer", 0));
 		assertSame(home, shown(a));
 	}

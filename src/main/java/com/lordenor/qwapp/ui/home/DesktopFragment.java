@@ -60,9 +60,9 @@ public class DesktopFragment extends _BaseFragment {
 		show(4);
 	}
 
-	/** Shows the current page again and marks its tab. */
+	/** Rebuilds the current page's view, so that it loads again. */
 	public void _refresh() {
-		show(current);
+		getChildFragmentManager().beginTransaction().detach(pages[current]).attach(pages[current]).commitNowAllowingStateLoss();
 	}
 
 	private List<TextView> tabs() {
