@@ -1,6 +1,5 @@
 package com.lordenor.qwapp.entity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,8 +41,8 @@ public class HomeEntity {
 		case 3:
 			try {
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.param1)));
-			} catch (ActivityNotFoundException e) {
-				// no app opens the link
+			} catch (Exception e) {
+				// no link, or no app opens it
 			}
 			return;
 		case 1:

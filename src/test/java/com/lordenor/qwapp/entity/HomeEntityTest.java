@@ -47,5 +47,9 @@ public class HomeEntityTest extends ApiTest {
 		go(a, 8, DailyDetailFragment.class);
 		assertNull(go(a, 9, GoodsListFragment.class).getStringArrayExtra("extra_Strings"));
 		assertNull(go(a, 0, null));
+		HomeEntity.HomeItem noLink = new HomeEntity.HomeItem();
+		noLink.type = 3;
+		HomeEntity.gotoActivity(noLink, a);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
