@@ -6,7 +6,6 @@
  */
 package butterknife;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -17,7 +16,7 @@ public final class ButterKnife {
     private ButterKnife() {
     }
 
-    /** Finds a target's views in its source: a View, an Activity or a Dialog. */
+    /** Finds a target's views in its source: a View or a Dialog. */
     public static class Finder {
         static final Finder INSTANCE = new Finder();
 
@@ -25,8 +24,6 @@ public final class ButterKnife {
             View view;
             if (source instanceof View) {
                 view = ((View) source).findViewById(id);
-            } else if (source instanceof Activity) {
-                view = ((Activity) source).findViewById(id);
             } else {
                 view = ((Dialog) source).findViewById(id);
             }

@@ -2,16 +2,12 @@
 package com.qiyukf.unicorn.api;
 
 public class ConsultSource {
-    public final String uri;
     public final String title;
-    public final String custom;
     /** The staff group that takes the session. */
     public int groupId;
     public boolean robotFirst;
 
     public ConsultSource(String uri, String title, String custom) {
-        this.uri = uri;
         this.title = title;
-        this.custom = custom;
     }
 }

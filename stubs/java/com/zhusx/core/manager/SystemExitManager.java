@@ -5,7 +5,6 @@
 package com.zhusx.core.manager;
 
 import android.app.Activity;
-import android.os.Process;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public class SystemExitManager {
         ACTIVITIES.add(new WeakReference<>(activity));
     }
 
-    /** Finishes every registered activity that is still open; killProcess also ends the process. */
+    /** Finishes every registered activity that is still open (the one caller keeps the process). */
     public static void exitSystem(boolean killProcess) {
         for (WeakReference<Activity> ref : ACTIVITIES) {
             Activity activity = ref.get();
@@ -28,8 +27,5 @@ public class SystemExitManager {
             }
         }
         ACTIVITIES.clear();
-        if (killProcess) {
-            Process.killProcess(Process.myPid());
-        }
     }
 }

@@ -117,7 +117,7 @@ public class LoadData<T> {
 	private final WeakReference<Object> owner;
 	private SimpleLoadListener<T> listener;
 	private Object[] lastArgs = new Object[0];
-	private HttpResult<T> cache;
+	private boolean succeeded;
 
 	public LoadData(Api api, Object owner) {
 		this.api = api;
@@ -132,7 +132,7 @@ public class LoadData<T> {
 
 	/** True once a request has succeeded. */
 	public boolean _hasCache() {
-		return cache != null;
+		return succeeded;
 	}
 
 	/** Sends the request again with the last arguments. */
@@ -198,7 +198,7 @@ public class LoadData<T> {
 					return;
 				}
 				if (success) {
-					cache = result;
+					succeeded = true;
 				}
 				if (listener == null) {
 					return;
