@@ -154,9 +154,20 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 	}
 
 	@Test
-	public void aFailedLoadShowsTheServersMessageAndClosesThePage() {
+	public void aFailedLoadShowsTheServersMessageAndClosesThePageOrLoadsAgainOnATap() {
 		CommonActivity a = open(GoodsHomePageFragment.class, args("404"));
 		waitFor(a::isFinishing);
 		assertEquals("商品404不存在", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.all_comment_tv).performClick();
+		waitFor(() -> true);
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		ViewGroup frame = (ViewGroup) open(GoodsCommentListFragment.class, args("404")).findViewById(R.id.layout_comments).getParent();
+		TextView error = (TextView) frame.getChildAt(2);
+		waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals("商品404不存在", error.getText().toString());
+		error.performClick();
+		assertEquals(View.VISIBLE, frame.getChildAt(1).getVisibility());
+		waitFor(() -> error.getVisibility() == View.VISIBLE);
 	}
 }
