@@ -34,6 +34,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -141,7 +142,7 @@ public class OnlineServiceFragmentTest extends ApiTest {
 		}
 		page.adapter.refresh();
 		waitFor(() -> row(page, 3) != null && row(page, 3).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE
-				&& text(row(page, 2), R.id.tv_message_content).length() > 0);
+				&& Stream.of(0, 1, 2).allMatch(i -> text(row(page, i), R.id.tv_message_content).length() > 0));
 		assertEquals("纯棉印花T恤", text(row(page, 0), R.id.tv_message_content));
 		assertEquals("¥128", text(row(page, 0), R.id.tv_price));
 		assertEquals("限时专题", text(row(page, 1), R.id.tv_message_content));
