@@ -2,7 +2,9 @@ package com.lordenor.qwapp.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.lordenor.qwapp.ApiTest;
@@ -14,12 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LoadDataTest extends ApiTest {
 
 	@Test
-	public void anAdSlotArrivesAsItemsOnTheMainThreadAndAnUnknownOneAsTheServersError() {
+	public void anAdSlotArrivesAsItemsOnTheMainThreadAndAnUnknownOneAsTheServersErrorUnlessTheOwnerIsGone() throws Exception {
 		List<Object> seen = new ArrayList<>();
 		SimpleLoadListener<List<HomeEntity.HomeItem>> listener = new SimpleLoadListener<List<HomeEntity.HomeItem>>() {
 			@Override
@@ -49,5 +52,15 @@ public class LoadDataTest extends ApiTest {
 		load._loadData("999");
 		waitFor(() -> seen.size() == 2);
 		assertEquals("true 广告位999不存在", seen.get(1));
+
+		Activity gone = Robolectric.buildActivity(Activity.class).setup().destroy().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		new LoadData<List<HomeEntity.HomeItem>>(LoadData.Api.广告位, gone)._setOnLoadingListener(listener)._loadData("101");
+		for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, seen.size());
 	}
 }
