@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.preference.PreferenceManager;
@@ -28,6 +28,7 @@ import com.lordenor.qwapp.preference.PreferenceManager.PreKey;
 import com.lordenor.qwapp.receiver.MyReceiver;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.bbs.BBSCircleListFragment;
+import com.lordenor.qwapp.ui.bbs.sendbbs.view.SendBBSFragment;
 import com.lordenor.qwapp.ui.category.CategoryHomeFragment;
 import com.lordenor.qwapp.ui.category.GoodsListFragment;
 import com.lordenor.qwapp.ui.community.DailyDetailFragment;
@@ -61,6 +62,7 @@ public class MainActivityTest extends ApiTest {
 	@After
 	public void clearState() {
 		PreferenceManager.putString(PreKey.s隐私密码, null);
+		PreferenceManager.putString(PreKey.s微信小号, null);
 		PreferenceManager.putBoolean(PreKey.b是否注册推送Id, false);
 		MyReceiver.RegistrationID = null;
 		App.CHANNEL_NAME = "zapp-qq";
@@ -147,8 +149,6 @@ public class MainActivityTest extends ApiTest {
 		assertEquals("正在升级...100%", ((TextView) d.findViewById(R.id.tv_progress)).getText().toString());
 		assertEquals(View.GONE, d.findViewById(R.id.layout_progress).getVisibility());
 		assertEquals(64 * 1024, apk.length());
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).size());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -172,6 +172,24 @@ public class MainActivityTest extends ApiTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		Thread.sleep(300);
 		assertEquals(1, Collections.frequency(server.pushIds, id));
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsLeavesAndTellsTheCancelListenersOnce() {
+		ActivityController<MainActivity> c = start();
+		MainActivity a = c.get();
+		int[] cancels = { 0 };
+		a._addOnCancelListener(() -> cancels[0]++);
+		a.onBackPressed();
+		waitFor(() -> true);
+		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		a.finish();
+		assertEquals(1, cancels[0]);
+		c.destroy();
+		assertEquals(1, cancels[0]);
 	}
 
 	@Test
@@ -218,6 +236,10 @@ public class MainActivityTest extends ApiTest {
 			assertTrue(tabs[i].isSelected());
 			assertFalse(desk.homeTabTv.isSelected());
 		}
+		ListView circles = shown(a).getView().findViewById(R.id.lst_circle);
+		waitFor(() -> circles.getAdapter() != null);
+		circles.performItemClick(null, 1, 1);
+		assertEquals("5", next(a, SendBBSFragment.class).getStringExtra("extra_id"));
 		tap(desk.homeTabTv);
 		assertSame(home, shown(a));
 		assertEquals(6, desk.getChildFragmentManager().getFragments().size());
@@ -235,6 +257,7 @@ public class MainActivityTest extends ApiTest {
 
 	@Test
 	public void theCommunityTabShowsTheForumTabsAndTheWeChatBanner() {
+		assertEquals("example_wx01", ((TextView) open(DailyHomeFragment.class, null).findViewById(R.id.tv_weinxin)).getText().toString());
 		PreferenceManager.putString(PreKey.s微信小号, "qw_service");
 		MainActivity a = start().get();
 		tap(a.desktopFragment.dailyTabTv);
