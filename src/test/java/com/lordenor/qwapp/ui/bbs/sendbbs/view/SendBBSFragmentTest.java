@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SendBBSFragmentTest extends ApiTest {
@@ -120,6 +124,10 @@ public class SendBBSFragmentTest extends ApiTest {
 		js("imgUploadState", true);
 		waitFor(a::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals("加载中…", ((TextView) progress.findViewById(R.id.textView)).getText().toString());
+		assertTrue(((AnimationDrawable) ((ImageView) progress.findViewById(R.id.loading_img)).getDrawable()).isRunning());
+		assertFalse(progress.isShowing());
 	}
 
 	private void check(boolean uploaded, String title, String expected) throws Exception {
