@@ -11,8 +11,7 @@ object UserInfoManager {
     val status get() = user != null
 
     /** The home page's hot keywords. */
-    var keywords: List<String>? = null
-        private set
+    private var keywords: List<String>? = null
 
     fun getToken() = token
 

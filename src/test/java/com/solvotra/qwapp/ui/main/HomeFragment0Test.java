@@ -24,13 +24,11 @@ import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.category.SearchResultFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
 import com.solvotra.qwapp.entity.HomeEntity0;
-import com.solvotra.qwapp.manager.UserInfoManager;
 import com.solvotra.qwapp.ui.goods.SearchActivity;
 import com.solvotra.qwapp.ui.goods.SearchResultActivity;
 import com.solvotra.qwapp.ui.user.WebActivity;
 import com.solvotra.qwapp.widget.dialog.FullWebDialog;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -65,7 +63,6 @@ public class HomeFragment0Test extends ApiTest {
 	public void theHome0AnswerFillsEverySection() {
 		View v = load().requireView();
 		assertEquals("T恤", text(v, R.id.tv_search));
-		assertEquals(Arrays.asList("T恤", "帆布鞋"), UserInfoManager.INSTANCE.getKeywords());
 		assertEquals(2, ((ViewPager) v.findViewById(R.id.viewPager)).getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) v.findViewById(R.id.pagerIndicator)).getChildCount());
 		assertEquals(4, ((RecyclerView) v.findViewById(R.id.recyclerViewCategory)).getAdapter().getItemCount());

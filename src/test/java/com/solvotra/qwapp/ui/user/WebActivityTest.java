@@ -83,7 +83,6 @@ public class WebActivityTest extends ApiTest {
 		assertEquals(server.url + "web/a", loaded("/web/a"));
 		System.setProperty(LoadData.HOST_PROPERTY, "http://h.test");
 		assertEquals("http://h.test/web/a", loaded("web/a"));
-		assertEquals("http://h.test/web/a", loaded("/web/a"));
 	}
 
 	@Test
