@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Base of the tests: the API stand-in runs, and the app's API-host setting points at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,7 @@ public abstract class ApiTest {
 	public static void waitFor(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (cond.getAsBoolean()) {
 				return;
 			}
@@ -60,6 +64,31 @@ public abstract class ApiTest {
 		}
 	}
 
+	/** Runs what is due on the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps v and lets the main thread run, so that the bindings take the next tap. */
+	public static void tap(View v) {
+		v.performClick();
+		idle();
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The page that a hosts. */
+	@SuppressWarnings("unchecked")
+	public static <F extends Fragment> F page(FragmentActivity a) {
+		return (F) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
 	/** The next activity a started, which must be CommonActivity hosting page. */
 	public static Intent next(Activity a, Class<?> page) {
 		Intent i = shadowOf(a).getNextStartedActivity();
@@ -69,7 +98,12 @@ public abstract class ApiTest {
 
 	/** Opens cls the way the app does: in CommonActivity, with args as its arguments. */
 	public static CommonActivity open(Class<? extends Fragment> cls, Bundle args) {
+		return host(cls, args).get();
+	}
+
+	/** As open, keeping the controller for the page's later lifecycle. */
+	public static ActivityController<CommonActivity> host(Class<? extends Fragment> cls, Bundle args) {
 		Intent intent = CommonActivity.newIntent(RuntimeEnvironment.getApplication(), cls, args);
-		return Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CommonActivity.class, intent).setup();
 	}
 }

@@ -71,7 +71,7 @@ public class MainActivityTest extends ApiTest {
 	/** Started the way Android starts the launcher, after its loads are done. */
 	private static ActivityController<MainActivity> start() {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> true);
+		idle();
 		return c;
 	}
 
@@ -104,15 +104,10 @@ public class MainActivityTest extends ApiTest {
 		return page;
 	}
 
-	private static void tap(View v) {
-		v.performClick();
-		waitFor(() -> true);
-	}
-
 	private static void sendBroadcast(String action, String extra, String value) {
 		Context app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(extra, value));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -181,7 +176,7 @@ public class MainActivityTest extends ApiTest {
 		int[] cancels = { 0 };
 		a._addOnCancelListener(() -> cancels[0]++);
 		a.onBackPressed();
-		waitFor(() -> true);
+		idle();
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		a.onBackPressed();
@@ -197,8 +192,7 @@ public class MainActivityTest extends ApiTest {
 		PreferenceManager.putString(PreKey.s隐私密码, "2468");
 		MainActivity a = start().get();
 		assertNull(a.desktopFragment);
-		Intent gate = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(UserPrivacyFragment.class, gate.getSerializableExtra(CommonActivity.EXTRA_FRAGMENT));
+		Intent gate = next(a, UserPrivacyFragment.class);
 
 		CommonActivity privacy = Robolectric.buildActivity(CommonActivity.class, gate).setup().get();
 		EditText password = privacy.findViewById(R.id.et_password);
@@ -212,7 +206,7 @@ public class MainActivityTest extends ApiTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(privacy).getResultCode());
 
 		shadowOf(a).receiveResult(gate, Activity.RESULT_OK, null);
-		waitFor(() -> true);
+		idle();
 		assertTrue(shown(a) instanceof ZappHomePage);
 
 		MainActivity left = start().get();

@@ -61,7 +61,7 @@ public class SmsVerifyDialogTest extends ApiTest {
 		waitFor(() -> !d.mGetCodeTV.isEnabled());
 		String code = server.smsCode("SN1", PHONE);
 		a.sendBroadcast(sms("【示例网】您的验证码是" + code + "，请勿泄露"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(code, d.mCodeET.getText().toString());
 		tap(d, R.id.tv_submit);
 		waitFor(a::isFinishing);

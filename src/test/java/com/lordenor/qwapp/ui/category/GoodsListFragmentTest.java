@@ -80,7 +80,7 @@ public class GoodsListFragmentTest extends ApiTest {
 		((ViewGroup) a.findViewById(R.id.goods_list_bar)).getChildAt(2).performClick();
 		waitFor(() -> rows(rv).startsWith("宽松T恤 条纹T恤 纯色T恤"));
 
-		View header = ((GoodsListFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content)).getHeaderView();
+		View header = ApiTest.<GoodsListFragment>page(a).getHeaderView();
 		GridView cats = header.findViewById(R.id.category_gridview);
 		filter(a, "品牌", 1);
 		ViewGroup chips = header.findViewById(R.id.filter_layout);

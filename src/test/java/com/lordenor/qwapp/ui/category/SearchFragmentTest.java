@@ -21,15 +21,13 @@ import com.lordenor.qwapp.ui.CommonActivity;
 import java.util.HashSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class SearchFragmentTest extends ApiTest {
 
 	private static ActivityController<CommonActivity> search() {
-		return Robolectric.buildActivity(CommonActivity.class, CommonActivity.newIntent(
-				RuntimeEnvironment.getApplication(), SearchFragment.class, null)).setup();
+		return host(SearchFragment.class, null);
 	}
 
 	private static void type(CommonActivity a, String keyword) {

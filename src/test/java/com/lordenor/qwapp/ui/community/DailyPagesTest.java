@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,11 +35,7 @@ public class DailyPagesTest extends ApiTest {
 	private static DailyHomeFragment home() {
 		CommonActivity a = open(DailyHomeFragment.class, null);
 		idle();
-		return (DailyHomeFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		return page(a);
 	}
 
 	private static String url(WebView web) {
@@ -54,7 +49,7 @@ public class DailyPagesTest extends ApiTest {
 		idle();
 		CommonActivity a = Robolectric.buildActivity(CommonActivity.class, next(home.getActivity(), DailyDetailFragment.class))
 				.setup().get();
-		DailyDetailFragment page = (DailyDetailFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		DailyDetailFragment page = page(a);
 		waitFor(() -> page.data != null);
 		return page;
 	}

@@ -69,10 +69,8 @@ public class HomePagesTest extends ApiTest {
 
 	/** Taps v and returns the intent of the page it opened; the bindings then take taps again. */
 	private static Intent tap(Activity a, View v, Class<?> page) {
-		v.performClick();
-		Intent i = next(a, page);
-		waitFor(() -> true);
-		return i;
+		tap(v);
+		return next(a, page);
 	}
 
 	private static Bundle home1() {
@@ -144,7 +142,7 @@ public class HomePagesTest extends ApiTest {
 	private static void shortSlot(Class<? extends Fragment> cls, int list, String toast) {
 		CommonActivity a = loaded(cls, null, list);
 		PagerAdapter pager = ((ViewPager) a.findViewById(R.id.viewPager1)).getAdapter();
-		Fragment page = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		Fragment page = page(a);
 		(page instanceof HomePageFragment6 ? ((HomePageFragment6) page).tjAdList : ((HomePageFragment7) page).tjAdList)._loadData("699");
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		assertSame(pager, ((ViewPager) a.findViewById(R.id.viewPager1)).getAdapter());

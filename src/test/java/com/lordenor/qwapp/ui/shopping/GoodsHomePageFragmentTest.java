@@ -26,7 +26,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,14 +44,6 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		TextView name = a.findViewById(R.id.tv_name);
 		waitFor(() -> name.length() > 0);
 		return a;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(CommonActivity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -132,8 +123,7 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 
 	@Test
 	public void aSpecialCountsDownPausedWithThePageAndHidesItsRowWhenOver() {
-		ActivityController<CommonActivity> c = Robolectric.buildActivity(CommonActivity.class, CommonActivity
-				.newIntent(RuntimeEnvironment.getApplication(), GoodsHomePageFragment.class, args("1001", "5", "2"))).setup();
+		ActivityController<CommonActivity> c = host(GoodsHomePageFragment.class, args("1001", "5", "2"));
 		CommonActivity a = loaded(c.get());
 		TextView timer = a.findViewById(R.id.timer_text);
 		assertEquals("￥99.00", text(a, R.id.tv_price));
@@ -158,8 +148,7 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		CommonActivity a = open(GoodsHomePageFragment.class, args("404"));
 		waitFor(a::isFinishing);
 		assertEquals("商品404不存在", ShadowToast.getTextOfLatestToast());
-		a.findViewById(R.id.all_comment_tv).performClick();
-		waitFor(() -> true);
+		tap(a.findViewById(R.id.all_comment_tv));
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		ViewGroup frame = (ViewGroup) open(GoodsCommentListFragment.class, args("404")).findViewById(R.id.layout_comments).getParent();

@@ -32,7 +32,7 @@ public class TopicWebFragmentTest extends ApiTest {
 		WebView web = a.findViewById(R.id.webView);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals("http://m.store.example/topic.php?topic_id=12", shadow.getLastLoadedUrl());
-		TopicWebFragment page = (TopicWebFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		TopicWebFragment page = page(a);
 		assertSame(page, shadow.getJavascriptInterface("solvotraAndroid"));
 
 		boolean[] finished = new boolean[1];

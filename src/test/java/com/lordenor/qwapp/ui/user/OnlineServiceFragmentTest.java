@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
@@ -47,7 +46,7 @@ public class OnlineServiceFragmentTest extends ApiTest {
 		Bundle args = new Bundle();
 		args.putSerializable("extra_Serializable", consulted);
 		CommonActivity a = open(OnlineServiceFragment.class, args);
-		OnlineServiceFragment page = (OnlineServiceFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		OnlineServiceFragment page = page(a);
 		waitFor(() -> page.service.getConversation() != null);
 		return page;
 	}
@@ -58,10 +57,6 @@ public class OnlineServiceFragmentTest extends ApiTest {
 
 	private static View row(OnlineServiceFragment page, int i) {
 		return ((ListView) page.getView().findViewById(R.id.list_message)).getChildAt(i);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Taps item i of the chat input's menu: 0 picture, 1 camera, 2 order. */

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -39,19 +38,13 @@ public class HomeFragment0Test extends ApiTest {
 
 	/** HomeFragment0 with the Home0 answer shown. */
 	private static HomeFragment0 load() {
-		HomeFragment0 f = (HomeFragment0) open(HomeFragment0.class, null).getSupportFragmentManager()
-				.findFragmentById(android.R.id.content);
+		HomeFragment0 f = page(open(HomeFragment0.class, null));
 		waitFor(() -> text(f.requireView(), R.id.tv_search).length() > 0);
 		return f;
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static Intent tap(View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static Intent started(View v) {
+		tap(v);
 		return shadowOf((Activity) v.getContext()).getNextStartedActivity();
 	}
 
@@ -127,22 +120,22 @@ public class HomeFragment0Test extends ApiTest {
 	@Test
 	public void iconsAndLinksOpenTheirPages() {
 		View v = load().requireView();
-		assertEquals(SearchActivity.class.getName(), tap(v.findViewById(R.id.iv_search)).getComponent().getClassName());
-		assertEquals(SearchActivity.class.getName(), tap(v.findViewById(R.id.tv_search)).getComponent().getClassName());
-		Intent result = tap(v.findViewById(R.id.iv_search2));
+		assertEquals(SearchActivity.class.getName(), started(v.findViewById(R.id.iv_search)).getComponent().getClassName());
+		assertEquals(SearchActivity.class.getName(), started(v.findViewById(R.id.tv_search)).getComponent().getClassName());
+		Intent result = started(v.findViewById(R.id.iv_search2));
 		assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
 		SearchResultActivity a = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
-		assertTrue(a.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SearchResultFragment);
-		assertEquals("T恤", a.getSupportFragmentManager().findFragmentById(android.R.id.content).getArguments().getString("extra_String"));
+		assertTrue(page(a) instanceof SearchResultFragment);
+		assertEquals("T恤", page(a).getArguments().getString("extra_String"));
 		((TextView) v.findViewById(R.id.tv_search)).setText("");
-		assertEquals(SearchActivity.class.getName(), tap(v.findViewById(R.id.iv_search2)).getComponent().getClassName());
+		assertEquals(SearchActivity.class.getName(), started(v.findViewById(R.id.iv_search2)).getComponent().getClassName());
 
-		Intent web = tap(((ViewPager) v.findViewById(R.id.viewPager)).getChildAt(0));
+		Intent web = started(((ViewPager) v.findViewById(R.id.viewPager)).getChildAt(0));
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("/web/summer", web.getStringExtra("data"));
 		assertEquals("夏日专题", web.getStringExtra(Intent.EXTRA_TITLE));
 
-		tap(v.findViewById(R.id.iv_message_1));
+		started(v.findViewById(R.id.iv_message_1));
 		AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("在线客服", shadowOf(service).getTitle());
 	}

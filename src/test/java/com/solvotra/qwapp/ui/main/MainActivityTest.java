@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,7 +36,7 @@ public class MainActivityTest extends ApiTest {
 
 	private static ActivityController<MainActivity> start() {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> true);
+		idle();
 		return c;
 	}
 
@@ -55,8 +53,7 @@ public class MainActivityTest extends ApiTest {
 	}
 
 	private static Fragment tap(MainActivity a, int tab) {
-		a.findViewById(tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(a.findViewById(tab));
 		return shown(a);
 	}
 
@@ -85,14 +82,14 @@ public class MainActivityTest extends ApiTest {
 	public void aNewIntentSwitchesToTabsZeroToThreeOnly() {
 		ActivityController<MainActivity> c = start();
 		c.newIntent(new Intent().putExtra("FDSAF", 2));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(shown(c.get()) instanceof ShopCarFragment);
 		c.newIntent(new Intent().putExtra("FDSAF", 4));
 		c.newIntent(new Intent());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(shown(c.get()) instanceof ShopCarFragment);
 		c.newIntent(new Intent().putExtra("FDSAF", 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(shown(c.get()) instanceof HomeFragment0);
 		assertHomeTab(c.get(), true);
 	}
@@ -101,7 +98,7 @@ public class MainActivityTest extends ApiTest {
 	public void aSecondBackWithinTwoSecondsExits() throws Exception {
 		MainActivity a = start().get();
 		a.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
 		Thread.sleep(2100);
 		a.onBackPressed();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public class WebActivityTest extends ApiTest {
 		assertEquals("31/2/4/B1/99.00", order.get("id").getAsString() + "/" + order.get("zid").getAsString() + "/"
 				+ order.get("pay_id").getAsString() + "/" + order.get("bonus_code").getAsString() + "/"
 				+ order.get("order_amount").getAsString());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(0, w.getReloadInvocations());
 
 		// A paid answer, which the billing stand-in never gives, comes from this test's PayHelp.

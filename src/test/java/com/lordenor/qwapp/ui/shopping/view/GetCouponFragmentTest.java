@@ -59,10 +59,6 @@ public class GetCouponFragmentTest extends ApiTest {
 		return list;
 	}
 
-	private static String text(CommonActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void takingOneMovesItToTheReceivedListAndAFailedTakeShowsTheError() {
 		CommonActivity a = open(Arrays.asList("3", "99"), Arrays.asList("1"));

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,10 +55,6 @@ public class SendBBSFragmentTest extends ApiTest {
 		shadowOf(editor).getWebViewClient().onPageFinished(editor, null);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** What the editor's page reports when its body changes. */
 	private void type(String title, String html) {
 		((EditText) a.findViewById(R.id.edit_title)).setText(title);
@@ -68,8 +63,7 @@ public class SendBBSFragmentTest extends ApiTest {
 	}
 
 	private void click(int id) {
-		a.findViewById(id).performClick();
-		idle();
+		tap(a.findViewById(id));
 	}
 
 	/** A call the editor's page script makes on the host's "solvotraAndroid" bridge. */
@@ -81,15 +75,11 @@ public class SendBBSFragmentTest extends ApiTest {
 		idle();
 	}
 
-	private String text(int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aTopicWithAChosenCircleAndAnUploadedPictureIsPosted() throws Exception {
 		page(null, null);
 		type("夏日穿搭", "一二三");
-		assertEquals("还差7个字", text(R.id.tv_count));
+		assertEquals("还差7个字", text(a, R.id.tv_count));
 		type("夏日穿搭", "今天穿了 一件新买的T恤");
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_count).getVisibility());
 
@@ -103,7 +93,7 @@ public class SendBBSFragmentTest extends ApiTest {
 		idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(circles).getResultCode());
 		shadowOf(a).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(circles).getResultIntent());
-		assertEquals("晒单", text(R.id.tv_circle));
+		assertEquals("晒单", text(a, R.id.tv_circle));
 
 		click(R.id.action_camera);
 		Uri out = shadowOf(a).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -177,9 +167,9 @@ public class SendBBSFragmentTest extends ApiTest {
 		assertTrue(a.isFinishing());
 
 		page(null, "1");
-		assertEquals("草稿", text(R.id.edit_title));
+		assertEquals("草稿", text(a, R.id.edit_title));
 		assertEquals("一二三四五六", editor.getHtml());
-		assertEquals("还差4个字", text(R.id.tv_count));
+		assertEquals("还差4个字", text(a, R.id.tv_count));
 		ShadowToast.reset();
 		type("草稿二", "");
 		click(R.id.tv_cancel);
