@@ -59,7 +59,8 @@ public class ApiServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     /** Uploaded pictures by their path under img/. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-    private final JsonArray topics = new JsonArray();
+    /** How many topics 发布帖子 has taken. */
+    private int posted;
     /** The SMS code sent for each order and phone, under "order_sn/phone". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The push ids registered through 更新推送ID, once for each request. */
@@ -124,10 +125,7 @@ public class ApiServer {
      * each item with a picture of its own.
      */
     private JsonElement adSlot(Map<String, String> p) {
-        JsonElement size = data.getAsJsonObject("ad_slots").get(p.get("id"));
-        if (size == null) {
-            throw new ApiError("广告位" + p.get("id") + "不存在");
-        }
+        JsonElement size = find("ad_slots", p.get("id"), "广告位");
         JsonArray pattern = data.getAsJsonArray("ad_pattern");
         JsonArray items = new JsonArray();
         for (int i = 0; i < size.getAsInt(); i++) {
@@ -143,11 +141,7 @@ public class ApiServer {
      * ("special_id" and "special_type" both matching) sets its own goods_info values.
      */
     private JsonElement goodsDetail(Map<String, String> p) {
-        JsonObject all = data.getAsJsonObject("goods");
-        if (!all.has(p.get("goods_id"))) {
-            throw new ApiError("商品" + p.get("goods_id") + "不存在");
-        }
-        JsonObject goods = all.getAsJsonObject(p.get("goods_id")).deepCopy();
+        JsonObject goods = find("goods", p.get("goods_id"), "商品").getAsJsonObject().deepCopy();
         goods.getAsJsonObject("goods_info").addProperty("goods_id", p.get("goods_id"));
         JsonObject special = (JsonObject) goods.remove("special");
         if (special != null && special.get("id").getAsString().equals(p.get("special_id"))
@@ -158,13 +152,7 @@ public class ApiServer {
         }
         JsonArray recommend = new JsonArray();
         for (JsonElement id : (JsonArray) goods.remove("recommend")) {
-            JsonObject other = all.getAsJsonObject(id.getAsString());
-            JsonObject item = new JsonObject();
-            item.add("goods_id", id);
-            item.add("goods_name", other.getAsJsonObject("goods_info").get("goods_name"));
-            item.add("app_price", other.getAsJsonObject("goods_info").get("app_price"));
-            item.add("goods_img", other.getAsJsonArray("goods_gallery").get(0));
-            recommend.add(item);
+            recommend.add(goodsCard(id.getAsString(), "goods_img"));
         }
         goods.add("recommend_goods", recommend);
         goods.addProperty("comment_count", String.valueOf(goods.getAsJsonArray("comment_list").size()));
@@ -243,7 +231,7 @@ public class ApiServer {
     private JsonElement searchGoods(Map<String, String> p) {
         List<JsonObject> goods = new ArrayList<>();
         for (String id : data.getAsJsonObject("list_goods").keySet()) {
-            if (goods(id).get("goods_name").getAsString().contains(p.get("keyword"))) {
+            if (data.getAsJsonObject("list_goods").getAsJsonObject(id).get("goods_name").getAsString().contains(p.get("keyword"))) {
                 goods.add(goods(id));
             }
         }
@@ -302,11 +290,27 @@ public class ApiServer {
     }
 
     private JsonObject daily(Map<String, String> p) {
-        JsonObject daily = data.getAsJsonObject("dailies").getAsJsonObject(String.valueOf(p.get("daily_id")));
-        if (daily == null) {
-            throw new ApiError("日报" + p.get("daily_id") + "不存在");
+        return find("dailies", String.valueOf(p.get("daily_id")), "日报").getAsJsonObject();
+    }
+
+    /** The entry "id" of the data table, or an error naming what is missing. */
+    private JsonElement find(String table, String id, String what) {
+        JsonElement entry = data.getAsJsonObject(table).get(id);
+        if (entry == null) {
+            throw new ApiError(what + id + "不存在");
         }
-        return daily;
+        return entry;
+    }
+
+    /** The goods "id" as a card: its id, name, price and first picture (under imgKey). */
+    private JsonObject goodsCard(String id, String imgKey) {
+        JsonObject goods = data.getAsJsonObject("goods").getAsJsonObject(id);
+        JsonObject info = goods.getAsJsonObject("goods_info");
+        JsonObject card = info("goods_id", new JsonPrimitive(id));
+        card.add("goods_name", info.get("goods_name"));
+        card.add("app_price", info.get("app_price"));
+        card.add(imgKey, goods.getAsJsonArray("goods_gallery").get(0));
+        return card;
     }
 
     private static JsonObject info(String key, JsonElement value) {
@@ -343,9 +347,8 @@ public class ApiServer {
         if (p.get("title") == null || p.get("title").isEmpty() || p.get("content") == null || p.get("content").isEmpty()) {
             throw new ApiError("标题和正文不能为空");
         }
-        topics.add(new Gson().toJsonTree(p));
         MESSAGE.set("发布成功");
-        return new JsonPrimitive(topics.size());
+        return new JsonPrimitive(++posted);
     }
 
     /**
@@ -355,14 +358,9 @@ public class ApiServer {
     private JsonElement serviceCard(Map<String, String> p) {
         if ("1".equals(p.get("type"))) {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("goods").entrySet()) {
-                JsonObject goods = e.getValue().getAsJsonObject();
-                JsonObject info = goods.getAsJsonObject("goods_info");
+                JsonObject info = e.getValue().getAsJsonObject().getAsJsonObject("goods_info");
                 if (info.has("goods_sn") && info.get("goods_sn").getAsString().equals(p.get("goods_sn"))) {
-                    JsonObject card = info("goods_id", new JsonPrimitive(e.getKey()));
-                    card.add("goods_name", info.get("goods_name"));
-                    card.add("app_price", info.get("app_price"));
-                    card.add("img_url", goods.getAsJsonArray("goods_gallery").get(0));
-                    return info("goods_info", card);
+                    return info("goods_info", goodsCard(e.getKey(), "img_url"));
                 }
             }
         } else if ("2".equals(p.get("type")) || "3".equals(p.get("type"))) {
@@ -517,18 +515,15 @@ public class ApiServer {
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String form : new String[] {query, body}) {
-            if (form == null || form.isEmpty()) {
-                continue;
-            }
-            for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
+        if (body.isEmpty()) {
+            return params;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return params;
     }
