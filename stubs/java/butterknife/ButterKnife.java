@@ -9,6 +9,8 @@ package butterknife;
 import android.app.Dialog;
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
@@ -21,16 +23,8 @@ public final class ButterKnife {
         static final Finder INSTANCE = new Finder();
 
         public View findRequiredView(Object source, int id, String who) {
-            View view;
-            if (source instanceof View) {
-                view = ((View) source).findViewById(id);
-            } else {
-                view = ((Dialog) source).findViewById(id);
-            }
-            if (view == null) {
-                throw new IllegalStateException("Required view with id " + id + " for " + who + " was not found");
-            }
-            return view;
+            View root = source instanceof View ? (View) source : ((Dialog) source).getWindow().getDecorView();
+            return Utils.findRequiredView(root, id, who);
         }
     }
 
