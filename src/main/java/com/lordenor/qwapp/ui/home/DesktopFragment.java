@@ -88,8 +88,9 @@ public class DesktopFragment extends _BaseFragment {
 
 	private void show(int tab) {
 		FragmentTransaction t = getChildFragmentManager().beginTransaction();
+		List<TextView> tabs = tabs();
 		for (int i = 0; i < pages.length; i++) {
-			tabs().get(i).setSelected(i == tab);
+			tabs.get(i).setSelected(i == tab);
 			if (i != tab && pages[i] != null) {
 				t.hide(pages[i]);
 			}
