@@ -18,7 +18,7 @@ public class CustomProgressDialog extends Dialog {
 	private TextView loadingText;
 	private AnimationDrawable animationDrawable;
 	/**
-	 * Passed to setCancelable inside initView, which runs from the theme constructor.
+	 * Passed to setCancelable inside initView, and again by the boolean constructor once stored.
 	 */
 	private boolean cancelable = true;
 
@@ -45,6 +45,7 @@ public class CustomProgressDialog extends Dialog {
 	public CustomProgressDialog(Context context, boolean cancelable) {
 		this(context, R.style.lib_dialog_NoTitle);
 		this.cancelable = cancelable;
+		setCancelable(cancelable);
 	}
 
 	private void initView() {
