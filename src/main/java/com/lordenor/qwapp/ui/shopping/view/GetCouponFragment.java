@@ -94,8 +94,7 @@ public class GetCouponFragment extends _BaseFragment implements GetCouponView {
                             @Override
                             public void onClick(View v) {
                                 // Each tapped coupon is recorded as pending. Success moves every
-                                // pending coupon to the taken list, and failure drops the last one
-                                // added.
+                                // pending coupon to the taken list, and failure drops them all.
                                 presenter.getCoupon(GetCouponFragment.this.getContext(), bonus.type_id);
                                 bonusLst.add(bonus);
                             }
@@ -212,8 +211,8 @@ public class GetCouponFragment extends _BaseFragment implements GetCouponView {
      */
     @Override
     public void getCouponError(String errMsg) {
-        // bonusLst must not be empty here, or this throws.
-        bonusLst.remove(bonusLst.size() - 1);
+        // A failed request leaves nothing pending.
+        bonusLst.clear();
         _showToastForBig(CustomToast.ToastStyle.Error, errMsg);
     }
 

@@ -1,7 +1,9 @@
 package com.lordenor.qwapp.ui.shopping.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GetCouponFragmentTest extends ApiTest {
@@ -79,6 +82,22 @@ public class GetCouponFragmentTest extends ApiTest {
 		waitFor(() -> "优惠券99已领完".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("可领取优惠券(1)", text(a, R.id.tv_get_coupon_count));
 		assertEquals(1, posted.size());
+	}
+
+	@Test
+	public void aRefusedTakeAllLeavesNothingPendingAndBackDoesNotCloseTheProgress() {
+		CommonActivity a = open(Arrays.asList("3", "99", "7"), new ArrayList<>());
+		a.findViewById(R.id.tv_get_all).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		progress.onBackPressed();
+		assertTrue(progress.isShowing());
+		waitFor(() -> "优惠券99已领完".equals(ShadowToast.getTextOfLatestToast()));
+		ListView list = a.findViewById(R.id.lst_get_coupon);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.tv_is_have_coupon).performClick();
+		waitFor(() -> posted.size() == 1);
+		assertEquals("可领取优惠券(2)", text(a, R.id.tv_get_coupon_count));
+		assertEquals(1, posted.get(0).already_receive.size());
+		assertEquals("7", posted.get(0).already_receive.get(0).type_id);
 	}
 
 	@Test
