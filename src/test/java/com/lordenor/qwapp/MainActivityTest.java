@@ -259,6 +259,7 @@ public class MainActivityTest extends ApiTest {
 		assertTrue(ShadowLog.getLogsForTag("StatService").stream().anyMatch(l -> l.msg.equals("onPageStart DailyHomeFragment")));
 		View page = daily.getView();
 		assertEquals(3, ((TabLayout) page.findViewById(R.id.tlayout_sliding)).getTabCount());
+		assertFalse(page.findViewById(R.id.daily_topbar).isShown());
 		waitFor(() -> daily.getChildFragmentManager().getFragments().size() > 0);
 		DailyContentFragment forum = (DailyContentFragment) daily.getChildFragmentManager().getFragments().get(0);
 		assertEquals("https://app.shop.example/forum/list", shadowOf((WebView) forum.webView).getLastLoadedUrl());

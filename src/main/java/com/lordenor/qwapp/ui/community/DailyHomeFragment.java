@@ -39,6 +39,7 @@ public class DailyHomeFragment extends _BaseFragment {
 		View contentView = inflater.inflate(R.layout.fragment_daily_home,
 				null);
 		ButterKnife.inject(this, contentView);
+		((android.widget.ViewAnimator) contentView).setDisplayedChild(1);
 		// Must follow inject: initFragments sets a listener on radioGroup, which is null until
 		// injection.
 		initFragments();

@@ -71,7 +71,9 @@ public class DailyPagesTest extends ApiTest {
 		WebView fav = home.favContentFragment.webView;
 		assertEquals("https://community.example/forum/mycollect/a1b2", url(fav));
 
+		assertFalse(home.getView().findViewById(R.id.tlayout_sliding).isShown());
 		home.getView().findViewById(R.id.fav_radio).performClick();
+		assertTrue(fav.isShown());
 		assertEquals(1, shadowOf(fav).getReloadInvocations());
 		assertEquals(View.GONE, home.dailyLayout.getVisibility());
 		assertEquals(View.VISIBLE, home.favLayout.getVisibility());
