@@ -138,10 +138,13 @@ public class ApiServer {
 
     /**
      * 商品详情首页: the goods "goods_id" with its recommended goods and comment count; its special
-     * ("special_id" and "special_type" both matching) sets its own goods_info values.
+     * ("special_id" and "special_type" both matching) sets its own goods_info values. A goods that
+     * only the lists hold gets its list entry and picture, with no reductions, comments or
+     * recommendations.
      */
     private JsonElement goodsDetail(Map<String, String> p) {
-        JsonObject goods = find("goods", p.get("goods_id"), "商品").getAsJsonObject().deepCopy();
+        JsonObject goods = data.getAsJsonObject("goods").has(p.get("goods_id"))
+                ? data.getAsJsonObject("goods").getAsJsonObject(p.get("goods_id")).deepCopy() : listedGoods(p.get("goods_id"));
         goods.getAsJsonObject("goods_info").addProperty("goods_id", p.get("goods_id"));
         JsonObject special = (JsonObject) goods.remove("special");
         if (special != null && special.get("id").getAsString().equals(p.get("special_id"))
@@ -243,6 +246,21 @@ public class ApiServer {
         g.addProperty("goods_id", id);
         g.addProperty("goods_img", url + "img/g-" + id + ".png");
         return g;
+    }
+
+    /** The listed goods "id" as a goods page entry, or an error when no list holds it. */
+    private JsonObject listedGoods(String id) {
+        find("list_goods", id, "商品");
+        JsonObject info = goods(id);
+        JsonArray gallery = new JsonArray();
+        gallery.add(info.remove("goods_img"));
+        info.addProperty("user_reduction", "");
+        info.addProperty("payment_reduction", "");
+        JsonObject goods = info("goods_info", info);
+        goods.add("goods_gallery", gallery);
+        goods.add("comment_list", new JsonArray());
+        goods.add("recommend", new JsonArray());
+        return goods;
     }
 
     /** Page "page" (1 when not sent) of goods, PAGE_SIZE a page, with page_total. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +107,11 @@ public class GoodsListFragmentTest extends ApiTest {
 		rv.scrollToPosition(1);
 		waitFor(() -> rv.findViewHolderForAdapterPosition(1) != null);
 		rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-		assertEquals("2004", next(a, GoodsHomePageFragment.class).getStringExtra("extra_id"));
+		Intent goods = next(a, GoodsHomePageFragment.class);
+		assertEquals("2004", goods.getStringExtra("extra_id"));
+		CommonActivity detail = Robolectric.buildActivity(CommonActivity.class, goods).setup().get();
+		waitFor(() -> text(detail, R.id.tv_name).equals("宽松T恤"));
+		assertEquals("￥49.00", text(detail, R.id.tv_price));
 		cats.performItemClick(null, 0, 0);
 		assertEquals("api/goods/list/13", next(a, GoodsListFragment.class).getStringExtra("extra_id"));
 
