@@ -143,8 +143,8 @@ public class ApiServer {
      * recommendations.
      */
     private JsonElement goodsDetail(Map<String, String> p) {
-        JsonObject goods = data.getAsJsonObject("goods").has(p.get("goods_id"))
-                ? data.getAsJsonObject("goods").getAsJsonObject(p.get("goods_id")).deepCopy() : listedGoods(p.get("goods_id"));
+        JsonElement stored = data.getAsJsonObject("goods").get(p.get("goods_id"));
+        JsonObject goods = stored != null ? stored.getAsJsonObject().deepCopy() : listedGoods(p.get("goods_id"));
         goods.getAsJsonObject("goods_info").addProperty("goods_id", p.get("goods_id"));
         JsonObject special = (JsonObject) goods.remove("special");
         if (special != null && special.get("id").getAsString().equals(p.get("special_id"))
@@ -241,16 +241,16 @@ public class ApiServer {
         return page(goods, p);
     }
 
+    /** The listed goods "id" with its id and picture, or an error when no list holds it. */
     private JsonObject goods(String id) {
-        JsonObject g = data.getAsJsonObject("list_goods").getAsJsonObject(id).deepCopy();
+        JsonObject g = find("list_goods", id, "商品").getAsJsonObject().deepCopy();
         g.addProperty("goods_id", id);
         g.addProperty("goods_img", url + "img/g-" + id + ".png");
         return g;
     }
 
-    /** The listed goods "id" as a goods page entry, or an error when no list holds it. */
+    /** The listed goods "id" as a goods page entry. */
     private JsonObject listedGoods(String id) {
-        find("list_goods", id, "商品");
         JsonObject info = goods(id);
         JsonArray gallery = new JsonArray();
         gallery.add(info.remove("goods_img"));
