@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.util.UnitUtils;
 
 /** A count drawn over a corner of another view; hidden while the count is 0. */
 public class BadgeView extends TextView {
@@ -18,7 +19,7 @@ public class BadgeView extends TextView {
 		setTextColor(Color.WHITE);
 		setGravity(Gravity.CENTER);
 		setBackgroundResource(R.drawable.badge_bg);
-		int pad = (int) (4 * getResources().getDisplayMetrics().density);
+		int pad = UnitUtils.dip2px(context, 4);
 		setPadding(pad, 0, pad, 0);
 		setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordenor.qwapp.util.UnitUtils;
+
 /**
  * Toasts for the base classes: a plain one, and a large centred one whose colour tells its style.
  * Both may be called from any thread; they show on the main thread.
@@ -45,7 +47,7 @@ public class CustomToast {
 				view.setTextColor(Color.WHITE);
 				view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 				view.setGravity(Gravity.CENTER);
-				int pad = (int) (16 * app.getResources().getDisplayMetrics().density);
+				int pad = UnitUtils.dip2px(app, 16);
 				view.setPadding(pad, pad, pad, pad);
 				view.setBackgroundColor(style.color);
 				toast.setView(view);
