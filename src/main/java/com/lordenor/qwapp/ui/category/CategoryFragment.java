@@ -56,6 +56,7 @@ public class CategoryFragment extends _BaseFragment {
 
     /**
      * Read when the view is created, so setIsMan must be called before the fragment is attached.
+     * setIsMan also keeps it in the arguments, so a fragment the system rebuilds gets it back.
      * When it is left false, the woman list is shown.
      */
     private boolean isMan = false;
@@ -72,6 +73,7 @@ public class CategoryFragment extends _BaseFragment {
     private void initCategoryData() {
         // Expects the HomeCategoryEntity the parent stored under "extra_Serializable".
         HomeCategoryEntity data = (HomeCategoryEntity) getArguments().get("extra_Serializable");
+        isMan = getArguments().getBoolean("isMan", isMan);
         List<HomeCategoryEntity.Category> categories = null;
         if (isMan) {
             categoryTitle.setText("男性用品");
@@ -128,6 +130,10 @@ public class CategoryFragment extends _BaseFragment {
 
     public void setIsMan(boolean isMan) {
         this.isMan = isMan;
+        // A copy, since the parent hands the same arguments to the man and the woman fragment.
+        Bundle args = new Bundle(getArguments());
+        args.putBoolean("isMan", isMan);
+        setArguments(args);
     }
 
     /**

@@ -85,14 +85,15 @@ public class CategoryHomeFragment extends _BaseFragment {
         womanCategoryFragment.setArguments(bundle);
         womanCategoryFragment.setIsMan(false);
 
-        // Adds the children through the activity's fragment manager. commitAllowingStateLoss lets
-        // this run after state was saved, at the cost of these additions not being restored.
+        // Puts the children in through the activity's fragment manager, replacing any that it
+        // restored into these containers. commitAllowingStateLoss lets this run after state was
+        // saved, at the cost of these additions not being restored.
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.container_recommend, hotRecommendFragment).commitAllowingStateLoss();
+        fm.beginTransaction().replace(R.id.container_recommend, hotRecommendFragment).commitAllowingStateLoss();
         // hot_topic must be non-null. The topic section is added only when it has entries.
         if (data.hot_topic.size() > 0)
-            fm.beginTransaction().add(R.id.container_topic, hotTopicFragment).commitAllowingStateLoss();
-        fm.beginTransaction().add(R.id.container_man, manCategoryFragment).commitAllowingStateLoss();
-        fm.beginTransaction().add(R.id.container_woman, womanCategoryFragment).commitAllowingStateLoss();
+            fm.beginTransaction().replace(R.id.container_topic, hotTopicFragment).commitAllowingStateLoss();
+        fm.beginTransaction().replace(R.id.container_man, manCategoryFragment).commitAllowingStateLoss();
+        fm.beginTransaction().replace(R.id.container_woman, womanCategoryFragment).commitAllowingStateLoss();
     }
 }

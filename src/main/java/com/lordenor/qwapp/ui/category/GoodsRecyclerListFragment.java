@@ -89,18 +89,19 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
 
     public void bindData(GoodsCategoryDetailEntity data) {
         if (dataAdapter != null) {
-            // An empty page shows the empty stub and leaves the page counter unchanged. A ViewStub
-            // can be inflated only once.
+            // An empty page shows the empty stub and leaves the page counter unchanged. The stub
+            // inflates itself when first made visible and later only shows its view again.
             if (data.goods_list.size() == 0) {
-                viewStub.inflate();
+                viewStub.setVisibility(View.VISIBLE);
             } else {
                 mCurrentPage++;
                 dataAdapter.append(data.goods_list);
                 totalPageCount = data.page_total;
-                // The footer goes back to Normal so the next scroll to the end can trigger a load
-                // again, since onLoadNextPage ignores scrolls while the footer is Loading.
-                RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
             }
+            // The footer goes back to Normal, also after an empty page, so the next scroll to the
+            // end can trigger a load again, since onLoadNextPage ignores scrolls while the footer
+            // is Loading.
+            RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
         }
     }
 
@@ -158,7 +159,9 @@ public class GoodsRecyclerListFragment extends _BaseFragment {
         // The span lookup is rebuilt from the current wrapper adapter each time grid mode is
         // shown.
         gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup((com.lordenor.qwapp.adapter.HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter(), gridLayoutManager.getSpanCount()));
-        // Margins apply only in grid mode. showLinearLayout removes this same decoration instance.
+        // Margins apply only in grid mode. showLinearLayout removes this same decoration instance,
+        // and it is removed here first so a second call does not add it twice.
+        recyclerView.removeItemDecoration(marginDecoration);
         recyclerView.addItemDecoration(marginDecoration);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);

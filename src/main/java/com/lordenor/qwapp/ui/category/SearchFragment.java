@@ -1,5 +1,6 @@
 package com.lordenor.qwapp.ui.category;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class SearchFragment extends _BaseFragment implements TextView.OnEditorAc
 
     private void initHotRecommend() {
         HotRecommendFragment recommendFragment = new HotRecommendFragment();
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.hot_recommend_layout, recommendFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.hot_recommend_layout, recommendFragment).commit();
     }
 
     @Override
@@ -147,10 +148,12 @@ public class SearchFragment extends _BaseFragment implements TextView.OnEditorAc
         switch (view.getId()) {
             case R.id.tv_cancel:
                 Lib_Util_System.hideInputMethod(getActivity());
-                // Gives the keyboard 250 ms to close before the activity finishes.
+                // Gives the keyboard 250 ms to close before the activity finishes. The activity is
+                // taken now, since the fragment may be detached by then.
+                final Activity activity = getActivity();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        getActivity().finish();
+                        activity.finish();
                     }
 
                 }, 250);

@@ -106,13 +106,14 @@ public class SearchResultFragment extends _BaseFragment {
 	 * @param isGrid true 表示网格模式 false表示线性模式
 	 */
 	private void attachFragment(final boolean isGrid) {
-		// This uses the activity's fragment manager, so the list is added to the activity's
-		// R.id.layout_container.
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		// The list is a child of this fragment, in its R.id.layout_container. When the view is made
+		// again, a list still added from the earlier view is replaced by a new one, which the new
+		// load fills; it is put in at once, so that it has its view when the toggle is restored.
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("extra_boolean", isGrid);
 
-		if (goodsRecyclerFragment == null) {
+		if (goodsRecyclerFragment == null || goodsRecyclerFragment.isAdded()) {
 			goodsRecyclerFragment = new GoodsRecyclerListFragment();
 		}
 		// The callback is reassigned on every call, so load-more always goes to this fragment's
@@ -125,10 +126,10 @@ public class SearchResultFragment extends _BaseFragment {
 		});
 
 		goodsRecyclerFragment.setArguments(bundle);
-		transaction.add(R.id.layout_container, goodsRecyclerFragment);
+		transaction.replace(R.id.layout_container, goodsRecyclerFragment);
 		// Commits even after state is saved, without throwing. The add can then be lost on
 		// restore.
-		transaction.commitAllowingStateLoss();
+		transaction.commitNowAllowingStateLoss();
 
 	}
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.shopping.TopicWebFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class CategoryHomeFragmentTest extends ApiTest {
 
@@ -52,5 +55,21 @@ public class CategoryHomeFragmentTest extends ApiTest {
 
 		a.findViewById(R.id.tv_titleBar_right).performClick();
 		next(a, SearchFragment.class);
+	}
+
+	@Test
+	public void aRebuiltPageShowsEachSectionOnceAndTheManSectionStaysMan() {
+		ActivityController<CommonActivity> c = host(CategoryHomeFragment.class, null);
+		FragmentManager fm = c.get().getSupportFragmentManager();
+		waitFor(() -> fm.findFragmentById(R.id.container_woman) != null);
+		Bundle man = fm.findFragmentById(R.id.container_man).getArguments();
+		assertEquals("男性用品", text(open(CategoryFragment.class, man), R.id.category_title));
+
+		c.recreate();
+		waitFor(() -> c.get().findViewById(R.id.content_layout).isShown());
+		idle();
+		for (int id : new int[] { R.id.container_recommend, R.id.container_topic, R.id.container_man, R.id.container_woman }) {
+			assertEquals(1, ((ViewGroup) c.get().findViewById(id)).getChildCount());
+		}
 	}
 }

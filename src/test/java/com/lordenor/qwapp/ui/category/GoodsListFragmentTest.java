@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
+import com.lordenor.qwapp.util.RecyclerViewStateUtils;
+import com.lordenor.qwapp.widget.LoadingFooter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -117,6 +121,12 @@ public class GoodsListFragmentTest extends ApiTest {
 
 		CommonActivity none = list(GoodsListFragment.class, "extra_id", "api/goods/list/13");
 		waitFor(() -> none.findViewById(R.id.empty_layout) instanceof TextView);
+		RecyclerView noneRv = none.findViewById(R.id.recycler_view);
+		RecyclerViewStateUtils.setFooterViewState(none, noneRv, 3, LoadingFooter.State.Loading, null);
+		GoodsCategoryDetailEntity emptyPage = new GoodsCategoryDetailEntity();
+		emptyPage.goods_list = new ArrayList<>();
+		ApiTest.<GoodsListFragment>page(none).loadMoreGoodsData(emptyPage);
+		assertEquals(LoadingFooter.State.Normal, RecyclerViewStateUtils.getFooterViewState(noneRv));
 		none.findViewById(R.id.tv_filter).performClick();
 		assertEquals("该产品暂无筛选项", ShadowToast.getTextOfLatestToast());
 	}

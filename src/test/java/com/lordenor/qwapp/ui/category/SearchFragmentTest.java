@@ -19,10 +19,12 @@ import com.lordenor.qwapp.preference.SearchPreferenceUtils;
 import com.lordenor.qwapp.ui.CommonActivity;
 
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 public class SearchFragmentTest extends ApiTest {
 
@@ -80,5 +82,13 @@ public class SearchFragmentTest extends ApiTest {
 		assertEquals("", history(a));
 		c.pause();
 		assertEquals(View.GONE, search().get().findViewById(R.id.history_title).getVisibility());
+
+		ActivityController<CommonActivity> rebuilt = search().recreate();
+		CommonActivity b = rebuilt.get();
+		waitFor(() -> ((ViewGroup) b.findViewById(R.id.hot_layout)).getChildCount() == 2);
+		assertEquals(1, ((ViewGroup) b.findViewById(R.id.hot_recommend_layout)).getChildCount());
+		b.findViewById(R.id.tv_cancel).performClick();
+		rebuilt.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
 	}
 }

@@ -5,6 +5,7 @@ import static com.lordenor.qwapp.ui.category.GoodsListFragmentTest.rows;
 import static com.lordenor.qwapp.ui.category.GoodsListFragmentTest.scrollTo;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,5 +27,10 @@ public class SearchResultFragmentTest extends ApiTest {
 		scrollTo(rv, "纯色T恤 V领T恤 宽松T恤 已经到底了");
 		a.findViewById(R.id.top_toggle).performClick();
 		assertEquals(2, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+
+		a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+		idle();
+		a.getSupportFragmentManager().popBackStack();
+		waitFor(() -> rows(a.findViewById(R.id.recycler_view)).startsWith("纯棉印花T恤 条纹T恤 纯色T恤 V领T恤"));
 	}
 }
