@@ -75,8 +75,8 @@ public class GoodsListFragment extends GoodsListBaseFragment {
     }
 
     /**
-     * Adds the list fragment into layout_container. Call this at most once per instance, because
-     * adding an already-added fragment throws.
+     * Puts the list fragment into layout_container, in place of one restored there. Call this at
+     * most once per instance, because adding an already-added fragment throws.
      */
     private void attachFragment(boolean isGrid) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager()
@@ -101,7 +101,7 @@ public class GoodsListFragment extends GoodsListBaseFragment {
         // Arguments must be set before the add, because setArguments throws once the fragment is
         // added.
         goodsRecyclerFragment.setArguments(mBundle);
-        transaction.add(R.id.layout_container, goodsRecyclerFragment);
+        transaction.replace(R.id.layout_container, goodsRecyclerFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -15,16 +15,15 @@ import com.zsx.network.Lib_HttpRequest;
 import com.zsx.network.Lib_HttpResult;
 
 /**
- * Shared WebView base for article pages. The article id lives in a static shared by every
- * instance.
+ * Shared WebView base for article pages. Each page keeps the id of its own article.
  */
 public abstract class DailyBaseFragment extends WebViewBaseFragment {
 
 	/**
-	 * Static, so the last id set by any instance through daily() is used by collect, reply and
-	 * detail loading everywhere.
+	 * The article of this page, used by collect, reply and detail loading. daily() opens another
+	 * article without changing it.
 	 */
-	public static int dailyId;// 所有文章的ID
+	public int dailyId;// 所有文章的ID
 	/**
 	 * '$' is replaced by the article id before loading.
 	 */
@@ -52,17 +51,16 @@ public abstract class DailyBaseFragment extends WebViewBaseFragment {
 
 	/**
 	 * Called from page JavaScript off the UI thread, so the activity start is posted to the view.
-	 * An id of 0 or less is stored but opens nothing.
+	 * An id of 0 or less opens nothing.
 	 */
 	@JavascriptInterface
 	public void daily(final int id) {
-		dailyId = id;
 		webView.post(new Runnable() {
 			@Override
 			public void run() {
-				if(dailyId>0){
+				if(id>0){
 					Bundle bundle = new Bundle();
-					bundle.putString("extra_id", String.valueOf(dailyId));
+					bundle.putString("extra_id", String.valueOf(id));
 					startActivityForFragment(DailyDetailFragment.class, bundle);
 				}
 			}
@@ -111,7 +109,7 @@ public abstract class DailyBaseFragment extends WebViewBaseFragment {
 		CustomDialog.createBottomInputDialog(getActivity(), new CustomDialog.OnRightClickListener() {
 			@Override
 			public void RightClickListener(String string) {
-				// The reply is sent with the static dailyId and the text entered in the dialog.
+				// The reply is sent with this page's dailyId and the text entered in the dialog.
 				replyLoadData._loadData(dailyId, string);
 			}
 		});

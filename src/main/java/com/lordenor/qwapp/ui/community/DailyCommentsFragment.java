@@ -50,6 +50,7 @@ public class DailyCommentsFragment extends DailyBaseFragment {
 		StringBuffer url = new StringBuffer("https://app.shop.example/commentslist/");
 		// For example, "extra_id" "42" gives commentslist/42.html.
 		url.append(bundle.getString("extra_id")).append(".html");
+		dailyId = Integer.parseInt(bundle.getString("extra_id"));
 
 		loadUrl(url.toString());
 	}
@@ -58,7 +59,7 @@ public class DailyCommentsFragment extends DailyBaseFragment {
 	}
 
 	/**
-	 * The reply targets the static dailyId, not this fragment's "extra_id".
+	 * The reply targets this fragment's "extra_id".
 	 */
 	@OnClick({R.id.reply_tv})
 	public void OnClick(View v) {

@@ -184,7 +184,7 @@ public class DailyDetailFragment extends DailyBaseFragment {
 				break;
 			case R.id.reply_img://查看评论
 				Bundle bundle = new Bundle();
-				// Comments open for the static dailyId.
+				// Comments open for this page's dailyId.
 				bundle.putString("extra_id", String.valueOf(dailyId));
 				startActivityForFragment(DailyCommentsFragment.class, bundle);
 				break;

@@ -53,14 +53,15 @@ public class DailyHomeFragment extends _BaseFragment {
 
 	public void initFragments() {
 		dailyContentFragment = new DailyContentFragment();
-		// commitAllowingStateLoss still commits after state is saved, but then the add may not
+		// Each replaces what the activity's manager restored into its container.
+		// commitAllowingStateLoss still commits after state is saved, but then the change may not
 		// survive a restore.
 		getActivity().getSupportFragmentManager().beginTransaction()
-				.add(R.id.layout_container, dailyContentFragment)
+				.replace(R.id.layout_container, dailyContentFragment)
 				.commitAllowingStateLoss();
 		favContentFragment = new FavContentFragment();
 		getActivity().getSupportFragmentManager().beginTransaction()
-				.add(R.id.layout_container_fav, favContentFragment)
+				.replace(R.id.layout_container_fav, favContentFragment)
 				.commitAllowingStateLoss();
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

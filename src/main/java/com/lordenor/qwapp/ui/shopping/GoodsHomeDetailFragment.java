@@ -374,9 +374,9 @@ public class GoodsHomeDetailFragment extends _BaseFragment {
 			bundle.putSerializable("extra_Serializable", en);
 			goodsCommentListFragment.setArguments(bundle);
 
-			// Added through the activity's fragment manager into layout_container. Each call adds
-			// another instance.
-			getActivity().getSupportFragmentManager().beginTransaction().add(R.id.layout_container, goodsCommentListFragment).commit();
+			// Put through the activity's fragment manager into layout_container, in place of any
+			// list an earlier call or a restore left there.
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.layout_container, goodsCommentListFragment).commit();
 		}else
 			commentLayout.setVisibility(View.GONE);
 

@@ -129,6 +129,12 @@ public class GoodsListFragmentTest extends ApiTest {
 		assertEquals(LoadingFooter.State.Normal, RecyclerViewStateUtils.getFooterViewState(noneRv));
 		none.findViewById(R.id.tv_filter).performClick();
 		assertEquals("该产品暂无筛选项", ShadowToast.getTextOfLatestToast());
+
+		Bundle args = new Bundle();
+		args.putString("extra_id", "api/goods/list/13");
+		CommonActivity rebuilt = host(GoodsListFragment.class, args).recreate().get();
+		waitFor(() -> rebuilt.findViewById(R.id.empty_layout) instanceof TextView);
+		assertEquals(1, ((ViewGroup) rebuilt.findViewById(R.id.layout_container)).getChildCount());
 	}
 
 	@Test

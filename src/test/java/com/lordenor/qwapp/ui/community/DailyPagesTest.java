@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -84,6 +85,11 @@ public class DailyPagesTest extends ApiTest {
 		((FavContentFragment) shadowOf(fav).getJavascriptInterface("solvotraAndroid")).cancelCollect(9);
 		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("javascript:cancelCollect(9)", url(fav));
+
+		CommonActivity rebuilt = host(DailyHomeFragment.class, null).recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) rebuilt.findViewById(R.id.layout_container)).getChildCount());
+		assertEquals(1, ((ViewGroup) rebuilt.findViewById(R.id.layout_container_fav)).getChildCount());
 	}
 
 	@Test
@@ -152,6 +158,12 @@ public class DailyPagesTest extends ApiTest {
 	@Test
 	public void linksOpenTheirPagesAndBackGoesThroughTheHistory() {
 		DailyDetailFragment page = detail(9);
+		page.daily(8);
+		idle();
+		assertEquals("8", next(page.getActivity(), DailyDetailFragment.class).getStringExtra("extra_id"));
+		page.favBtn.performClick();
+		waitFor(() -> url(page.webView).startsWith("javascript:cancelCollect("));
+		assertEquals("javascript:cancelCollect(9)", url(page.webView));
 		page.topicLink(5);
 		idle();
 		assertEquals("5", next(page.getActivity(), TopicWebFragment.class).getStringExtra("extra_id"));

@@ -84,6 +84,10 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		ViewGroup list = Robolectric.buildActivity(CommonActivity.class, all).setup().get().findViewById(R.id.layout_comments);
 		waitFor(() -> list.getChildCount() == 3);
 		assertEquals("发货快", text(list.getChildAt(2), R.id.tv_content));
+
+		CommonActivity rebuilt = loaded(host(GoodsHomePageFragment.class, args("1001")).recreate().get());
+		idle();
+		assertEquals(1, ((ViewGroup) rebuilt.findViewById(R.id.layout_container)).getChildCount());
 	}
 
 	@Test
