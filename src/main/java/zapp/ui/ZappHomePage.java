@@ -66,9 +66,12 @@ public class ZappHomePage extends HomeBaseFragment {
             public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<List<HomeEntity.HomeItem>> t) {
                 super.onLoadComplete(api, request, t);
                 // The slices below read up to index 18, so the list must hold at least 19 items.
-                // With fewer, subList throws IndexOutOfBoundsException and the sections after that
-                // point are not set up.
+                // With fewer, only a toast is shown and no section is set up.
                 List<HomeEntity.HomeItem> tjList = t.getData();
+                if (tjList.size() < 19) {
+                    _showToast("广告位数不能小于19个");
+                    return;
+                }
                 //顶部轮播图
                     ViewGroup.LayoutParams lp = topView.getLayoutParams();
                     // Banner height is half the width, e.g. 1080 gives 540.

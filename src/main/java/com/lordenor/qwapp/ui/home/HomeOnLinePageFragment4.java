@@ -154,6 +154,10 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
         });
 
         //第二个板块
+        // The blocks below show the first ad; with no ads they are left empty.
+        if (entity.top_ads.isEmpty()) {
+            return;
+        }
         final HomeEntity.HomeItem homeItem = entity.top_ads.get(0);
         RelativeLayout.LayoutParams rela_params = (RelativeLayout.LayoutParams) f2view1.getLayoutParams();
         // For a 1080 px screen, w is 294 for a square image with a 30 px left margin.

@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Home page built from one ad-slot list, where each screen block reads fixed positions of that
- * list. The load needs at least 22 items. With fewer, subList or get throws inside the load
- * callback.
+ * list. The load needs at least 22 items. With fewer, only a toast is shown and no block is
+ * filled.
  */
 public class HomePageFragment5 extends _BaseFragment {
     @BindView(R.id.viewPager1)
@@ -67,6 +67,10 @@ public class HomePageFragment5 extends _BaseFragment {
             public void onLoadComplete(LoadData.Api api, HttpRequest<Object> request, HttpResult<List<HomeEntity.HomeItem>> t) {
                 super.onLoadComplete(api, request, t);
                 List<HomeEntity.HomeItem> tjList = t.getData();
+                if (tjList.size() < 22) {
+                    _showToast("广告位数不能小于22个");
+                    return;
+                }
                 // These lookups re-resolve from the same root view passed to onViewCreated, so
                 // they overwrite the bound fields with the same views.
                 topView = view.findViewById(R.id.layout_top);

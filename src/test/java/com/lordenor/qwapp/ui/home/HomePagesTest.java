@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.entity.HomeEntity1;
+import com.lordenor.qwapp.network.LoadData;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.category.CategoryHomeFragment;
 import com.lordenor.qwapp.ui.category.GoodsListFragment;
@@ -31,6 +32,8 @@ import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
 import com.lordenor.qwapp.ui.shopping.TopicWebFragment;
 import com.lordenor.qwapp.ui.user.HelpFragment;
 import com.lordenor.qwapp.ui.user.OnlineServiceFragment;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -133,17 +136,21 @@ public class HomePagesTest extends ApiTest {
 	}
 
 	@Test
-	public void aShortSlotShowsTheToastAndFillsNothing() {
+	public void aShortSlotShowsTheToastAndFillsNothing() throws Exception {
 		shortSlot(HomePageFragment6.class, R.id.rv_f7, "广告位数不能小于32个");
 		shortSlot(HomePageFragment7.class, R.id.recylerview, "广告位数不能小于16个");
+		shortSlot(HomePageFragment5.class, R.id.rv_f6, "广告位数不能小于22个");
+		shortSlot(ZappHomePage.class, R.id.rv_f4, "广告位数不能小于19个");
 	}
 
 	/** After the page's own slot, the short slot 699 leaves the pager as it was. */
-	private static void shortSlot(Class<? extends Fragment> cls, int list, String toast) {
+	private static void shortSlot(Class<? extends Fragment> cls, int list, String toast) throws Exception {
 		CommonActivity a = loaded(cls, null, list);
 		PagerAdapter pager = ((ViewPager) a.findViewById(R.id.viewPager1)).getAdapter();
 		Fragment page = page(a);
-		(page instanceof HomePageFragment6 ? ((HomePageFragment6) page).tjAdList : ((HomePageFragment7) page).tjAdList)._loadData("699");
+		Field ads = cls.getDeclaredField("tjAdList");
+		ads.setAccessible(true);
+		((LoadData<?>) ads.get(page))._loadData("699");
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
 		assertSame(pager, ((ViewPager) a.findViewById(R.id.viewPager1)).getAdapter());
 	}
@@ -175,6 +182,10 @@ public class HomePagesTest extends ApiTest {
 		assertEquals(2, floor.getAdapter().getItemCount());
 		tap(a, a.findViewById(R.id.iv_kefu), OnlineServiceFragment.class);
 		tap(a, a.findViewById(R.id.tv_search), SearchFragment.class);
+
+		Bundle none = new Bundle();
+		none.putSerializable("extra_Serializable", new Gson().fromJson("{top_ads: [], product_recommendation: []}", HomeEntity1.class));
+		assertEquals(0, pages(open(HomeOnLinePageFragment4.class, none)));
 	}
 
 	@Test
