@@ -127,9 +127,6 @@ public class HXService {
         EMChatManager.getInstance().login(randomAccount, userPwd, new EMCallBack() {
             @Override
             public void onSuccess() {
-                // LOGIN_SUCCESS is posted before the credentials are saved and before
-                // conversations load, so the handler can run while conversation is still unset.
-                HXService.this.sendHandlerMsg(LOGIN_SUCCESS, handler);
                 //保存账号密码
                 HXSDKHelper.getInstance().setCurrentUserName(randomAccount);
                 HXSDKHelper.getInstance().setCurrentPassword(userPwd);
@@ -137,12 +134,12 @@ public class HXService {
                 try {
                     EMChatManager.getInstance().loadAllConversations();
                 } catch (Exception e) {
-                    // If loading the conversations throws, initUserInfo is skipped and
-                    // conversation keeps its previous value, which may be null.
-                    return;
+                    // The conversation is still taken below, and is made anew when none loaded.
                 }
 
                 initUserInfo();
+                // LOGIN_SUCCESS is posted once the conversation is set, so the handler can send.
+                HXService.this.sendHandlerMsg(LOGIN_SUCCESS, handler);
             }
 
             @Override
@@ -436,11 +433,11 @@ public class HXService {
         // Uri path is treated as a plain file path.
         Cursor cursor = context.getContentResolver().query(selectedImage, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            picPath = cursor.getString(columnIndex);
+            picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
-            // Returns "" when the column is null or holds the literal text "null".
+            // Returns "" when there is no row or no DATA column, or the column is null or holds the
+            // literal text "null".
             if (picPath == null || picPath.equals("null")) {
                 return "";
             }
@@ -459,8 +456,9 @@ public class HXService {
                                     _BaseFragment fragment,
                                     final OnlineServiceFragment.MessageAdapter.ViewHolder holder,
                                     final FragmentActivity activity){
-        // The cache is keyed by id alone, whatever the type, so a hit skips the network load.
-        final Object object = aCache.getAsObject(id);
+        // The cache is keyed by type and id, so a hit skips the network load.
+        final String key = type + "_" + id;
+        final Object object = aCache.getAsObject(key);
         if(object != null){
             updateCustomMessage(object, holder, activity);
         }else{
@@ -469,22 +467,22 @@ public class HXService {
                 @Override
                 public void onLoadComplete(LoadData.Api api, Lib_HttpRequest<Object> request, Lib_HttpResult<ServiceMessageEntity> t) {
                     // One response can fill several of these. Each match is cached under the same
-                    // id and redrawn, so the last non-null one (topic) is both what is cached and
+                    // key and redrawn, so the last non-null one (topic) is both what is cached and
                     // what is shown.
                     ACache aCache = ACache.get(activity);
                     ServiceMessageEntity.GoodInfo goodInfo = t.getData().goods_info;
                     if(goodInfo != null && goodInfo.goods_id != null){
-                        aCache.put(id, goodInfo);
+                        aCache.put(key, goodInfo);
                         updateCustomMessage(goodInfo, holder, activity);
                     }
                     ServiceMessageEntity.DailyInfo dailyInfo = t.getData().daily_info;
                     if(dailyInfo != null && dailyInfo.daily_id != null){
-                        aCache.put(id, dailyInfo);
+                        aCache.put(key, dailyInfo);
                         updateCustomMessage(dailyInfo, holder, activity);
                     }
                     ServiceMessageEntity.TopicInfo topicInfo = t.getData().topic_info;
                     if(topicInfo != null && topicInfo.topic_id != null){
-                        aCache.put(id, topicInfo);
+                        aCache.put(key, topicInfo);
                         updateCustomMessage(topicInfo, holder, activity);
                     }
                 }

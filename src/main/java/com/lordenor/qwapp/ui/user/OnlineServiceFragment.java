@@ -88,9 +88,7 @@ public class OnlineServiceFragment extends _BaseFragment implements ChatInputLay
 		});
 	}
 
-	/** LOGIN_SUCCESS may come before HXService has taken the conversation, so it is taken here. */
 	private void onLogin() {
-		service.initUserInfo();
 		chatInput.setMessageSendLister(this);
 		if (consulted instanceof GoodsDetailEntity) {
 			productLayout.setVisibility(View.VISIBLE);

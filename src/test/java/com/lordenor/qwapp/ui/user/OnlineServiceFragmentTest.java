@@ -92,6 +92,11 @@ public class OnlineServiceFragmentTest extends ApiTest {
 		shadowOf(a).receiveResult(shoot, Activity.RESULT_OK, null);
 		String shot = ((ImageMessageBody) messages(page).get(2).getBody()).getLocalUrl();
 		assertTrue(shot.endsWith("Pictures/" + out.getLastPathSegment()));
+
+		menu(page, 0);
+		Intent again = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(again, Activity.RESULT_OK, new Intent().setData(out));
+		assertEquals(3, messages(page).size());
 	}
 
 	@Test
