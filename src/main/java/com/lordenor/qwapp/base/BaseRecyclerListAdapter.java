@@ -87,11 +87,14 @@ public abstract class BaseRecyclerListAdapter<T> extends
 	 * 加载图片，加载中和失败时显示占位图
 	 */
 	public void displayImage(String url, ImageView iv, Context context) {
-		// An empty URL loads nothing, so the view keeps whatever it last showed.
+		// An empty URL loads nothing: the view's pending load is cancelled and it shows the
+		// placeholder.
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context).load(url).placeholder(R.drawable.loadingbkg)
 					.error(R.drawable.loadingbkg).into(iv);
 
+		} else {
+			Picasso.with(context).load((String) null).placeholder(R.drawable.loadingbkg).into(iv);
 		}
 	}
 
@@ -102,6 +105,8 @@ public abstract class BaseRecyclerListAdapter<T> extends
 					.placeholder(R.drawable.loadingbkg)
 					.error(R.drawable.loadingbkg).into(iv);
 
+		} else {
+			Picasso.with(context).load((String) null).placeholder(R.drawable.loadingbkg).into(iv);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ChatMenusLayout extends LinearLayout {
 	public OnItemSelect onItemSelect;
 
 	public ChatMenusLayout(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ChatMenusLayout(Context context, AttributeSet attrs) {

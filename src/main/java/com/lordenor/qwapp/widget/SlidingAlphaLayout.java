@@ -38,7 +38,7 @@ public class SlidingAlphaLayout extends LinearLayout {
 
 
     public SlidingAlphaLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SlidingAlphaLayout(Context context, AttributeSet attrs) {

@@ -191,11 +191,12 @@ public class SmsVerifyDialog extends Dialog {
                                 @Override
                                 public void onLoadComplete(LoadData.Api loader, Lib_HttpRequest<Object> object, Lib_HttpResult<Void> l) {
                                     // On success, PayResultFragment opens with the order number
-                                    // and a true flag, and the host activity finishes.
+                                    // and a true flag, and the dialog closes with its host activity.
                                     Bundle bundle = new Bundle();
                                     bundle.putString("extra_String", orderSn);
                                     bundle.putBoolean("extra_boolean", true);
                                     ((_BaseActivity) context).startActivityForFragment(PayResultFragment.class, bundle);
+                                    dismiss();
                                     ((_BaseActivity) context).finish();
                                 }
                             });

@@ -42,9 +42,8 @@ public class GraghicBigimageFragment extends _BaseFragment {
 		// With no images or no activity, the pager is left without an adapter.
 		if(goods_des==null || goods_des.isEmpty() || getActivity() == null)
 			return;
-		// Uses the activity's fragment manager, so the page fragments belong to the activity
-		// rather than this fragment.
-		FragmentStatePagerAdapter pageAdapter = new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+		// Uses this fragment's own manager, so the page fragments go with this fragment.
+		FragmentStatePagerAdapter pageAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			
 			@Override
 			public int getCount() {

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
+import com.lordenor.qwapp.adapter.GoodsListRecyclerAdapter;
 import com.lordenor.qwapp.entity.GoodsCategoryDetailEntity;
 import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
@@ -82,6 +87,10 @@ public class GoodsListFragmentTest extends ApiTest {
 		assertEquals("T恤", ((TextView) a.findViewById(R.id.tv_search)).getText().toString());
 		scrollTo(rv, "纯色T恤 V领T恤 宽松T恤 已经到底了");
 		assertEquals(7, rv.getAdapter().getItemCount());
+		ImageView picture = rv.getChildAt(0).findViewById(R.id.iv_image);
+		picture.setImageDrawable(new ColorDrawable(Color.RED));
+		new GoodsListRecyclerAdapter(a, rv, 100).displayImage("", picture, a);
+		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
 
 		((ViewGroup) a.findViewById(R.id.goods_list_bar)).getChildAt(2).performClick();
 		waitFor(() -> rows(rv).startsWith("宽松T恤 条纹T恤 纯色T恤"));

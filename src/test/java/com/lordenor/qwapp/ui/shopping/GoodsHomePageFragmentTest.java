@@ -61,6 +61,7 @@ public class GoodsHomePageFragmentTest extends ApiTest {
 		ViewPager pager = a.findViewById(R.id.viewPager);
 		SlidingAlphaLayout title = a.findViewById(R.id.title);
 		assertEquals("纯棉印花T恤", title.titleTv.getText().toString());
+		new SlidingAlphaLayout(a).setTitleTv("纯棉印花T恤");
 		ScrollView scroll = a.findViewById(R.id.scrollView);
 		scroll.scrollTo(0, pager.getHeight() / 2 + 1);
 		assertEquals(View.VISIBLE, title.topLine.getVisibility());

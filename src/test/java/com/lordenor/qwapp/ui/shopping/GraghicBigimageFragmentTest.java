@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -37,5 +38,8 @@ public class GraghicBigimageFragmentTest extends ApiTest {
 
 		shown.performClick();
 		assertTrue(activity.isFinishing());
+
+		activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).commitNow();
+		assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 	}
 }

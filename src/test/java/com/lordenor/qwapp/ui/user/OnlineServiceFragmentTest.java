@@ -27,6 +27,7 @@ import com.lordenor.qwapp.ui.CommonActivity;
 import com.lordenor.qwapp.ui.community.DailyDetailFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
 import com.lordenor.qwapp.ui.shopping.TopicWebFragment;
+import com.lordenor.qwapp.widget.ChatMenusLayout;
 
 import java.io.File;
 import java.io.Serializable;
@@ -97,6 +98,7 @@ public class OnlineServiceFragmentTest extends ApiTest {
 		Intent again = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(again, Activity.RESULT_OK, new Intent().setData(out));
 		assertEquals(3, messages(page).size());
+		assertEquals(1, new ChatMenusLayout(a).getChildCount());
 	}
 
 	@Test
