@@ -171,8 +171,10 @@ class HomeFragment0 : BaseFragment() {
                 holder.getView<TextView>(R.id.tv_name)
                     .setOnClickListener { s.floor_heading.goLink(it.context) }
 
-                // layout_image is made visible only when this floor has an ad; it is not hidden
-                // here when floor_ad is null.
+                // layout_image and the goods grid are hidden first, and shown again only when this
+                // floor has an ad or goods, so a recycled row keeps nothing of an earlier floor.
+                holder.getView<View>(R.id.layout_image).visibility = GONE
+                holder.getView<RecyclerView>(R.id.recyclerView_goods).visibility = GONE
                 s.floor_ad?.let { ad ->
                     holder.getView<View>(R.id.layout_image).visibility = VISIBLE
                     holder.getView<ImageView>(R.id.img_image).let {

@@ -22,6 +22,7 @@ import com.zhusx.core.widget.view._RadioButton
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 
 class MainActivity : BaseActivity() {
 
@@ -254,7 +255,7 @@ class MainActivity : BaseActivity() {
             // MD5 of the device id, so one device keeps the same guest id. openKefu uses the same
             // scheme.
             userInfo.userId = "APP_U_" + UserInfoManager.user!!.user_id
-            userInfo.data = "[{\"key\":\"real_name\",\"value\":" + UserInfoManager.user?.other_name + "}]"
+            userInfo.data = "[{\"key\":\"real_name\",\"value\":" + UserInfoManager.user?.other_name?.let { JSONObject.quote(it) } + "}]"
         } else {
             val imid: String = AppApplication.app.getIMEI()
             userInfo.userId = "APP_G_" + _Encryptions.encodeHex(_Encryptions.Digest.MD5, imid)

@@ -12,6 +12,7 @@ import com.qiyukf.unicorn.api.ConsultSource
 import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.zhusx.core.utils._Encryptions
+import org.json.JSONObject
 
 /**
  * Builds the same user identity as upUserInfoToQiyu. The chat opens only after setUserInfo
@@ -24,7 +25,7 @@ fun openKefu(title: String, activity: Activity) {
     if (UserInfoManager.user != null) {
 
         tQiyu.userId = "APP_U_" + UserInfoManager.user!!.user_id
-        tQiyu.data = "[{\"key\":\"real_name\",\"value\":" + UserInfoManager.user?.other_name + "}]"
+        tQiyu.data = "[{\"key\":\"real_name\",\"value\":" + UserInfoManager.user?.other_name?.let { JSONObject.quote(it) } + "}]"
     } else {
         val imid: String = AppApplication.app.getIMEI()
 

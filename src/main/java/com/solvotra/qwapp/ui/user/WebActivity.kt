@@ -159,11 +159,12 @@ class WebActivity : BaseActivity() {
                         baseHost + data
                     }
                 }
-                webView.loadUrlWithToken(data + "?token=" + UserInfoManager.token?.token + "&platform=android&package_name=com.lordenor.qwapp&version=4.9.7&app_store_name=zapp-qq")
+                // A link with a query of its own gets the token after "&"; with no link nothing loads.
+                webView.loadUrlWithToken(data?.let { it + (if (it.contains("?")) "&" else "?") + "token=" + UserInfoManager.token?.token + "&platform=android&package_name=com.lordenor.qwapp&version=4.9.7&app_store_name=zapp-qq" })
             }
             "brand" -> {
                 tv_titleBar_title.text = "品牌故事"
-                webView.loadUrlWithToken("http://m.store.example/topic.php?topic_id=9421" + "?token=" + UserInfoManager.token?.token + "&platform=android&package_name=com.lordenor.qwapp&version=4.9.7&app_store_name=zapp-qq")
+                webView.loadUrlWithToken("https://m.store.example/topic.php?topic_id=9421" + "&token=" + UserInfoManager.token?.token + "&platform=android&package_name=com.lordenor.qwapp&version=4.9.7&app_store_name=zapp-qq")
             }
             "legal" -> {
                 tv_titleBar_title.text = "法律申明"

@@ -22,7 +22,9 @@ import com.lordenor.qwapp.ApiTest;
 import com.lordenor.qwapp.R;
 import com.lordenor.qwapp.ui.category.SearchResultFragment;
 import com.lordenor.qwapp.ui.shopping.GoodsHomePageFragment;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.solvotra.qwapp.entity.HomeEntity0;
+import com.solvotra.qwapp.manager.UserInfoManager;
 import com.solvotra.qwapp.ui.goods.SearchActivity;
 import com.solvotra.qwapp.ui.goods.SearchResultActivity;
 import com.solvotra.qwapp.ui.user.WebActivity;
@@ -135,7 +137,10 @@ public class HomeFragment0Test extends ApiTest {
 		assertEquals("/web/summer", web.getStringExtra("data"));
 		assertEquals("夏日专题", web.getStringExtra(Intent.EXTRA_TITLE));
 
+		UserInfoManager.INSTANCE.setUser(new UserInfoManager.User("7", "Ann"));
 		started(v.findViewById(R.id.iv_message_1));
+		UserInfoManager.INSTANCE.setUser(null);
+		assertEquals("[{\"key\":\"real_name\",\"value\":\"Ann\"}]", Unicorn.userInfo.data);
 		AlertDialog service = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("在线客服", shadowOf(service).getTitle());
 	}

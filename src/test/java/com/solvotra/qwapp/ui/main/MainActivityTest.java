@@ -114,6 +114,7 @@ public class MainActivityTest extends ApiTest {
 		UserInfoManager.INSTANCE.setUser(new UserInfoManager.User("7", "Ann"));
 		EventBus.getDefault().post("FASFSF");
 		assertEquals("APP_U_7", Unicorn.userInfo.userId);
+		assertEquals("[{\"key\":\"real_name\",\"value\":\"Ann\"}]", Unicorn.userInfo.data);
 		UserInfoManager.INSTANCE.setUser(null);
 		EventBus.getDefault().post("other");
 		assertEquals("APP_U_7", Unicorn.userInfo.userId);

@@ -2,6 +2,7 @@ package com.solvotra.qwapp.ui.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,9 @@ public class WebActivityTest extends ApiTest {
 
 		a = start(WebActivity.class, "web", "http://other.test/p");
 		assertEquals("http://other.test/p" + QUERY, web(a).getLastLoadedUrl());
+		assertEquals("http://other.test/p?id=3&" + QUERY.substring(1), web(start(WebActivity.class, "web", "http://other.test/p?id=3")).getLastLoadedUrl());
+		assertNull(web(start(WebActivity.class, "web", null)).getLastLoadedUrl());
+		assertEquals("https://m.store.example/topic.php?topic_id=9421&" + QUERY.substring(1), web(start(WebActivity.class, "brand", null)).getLastLoadedUrl());
 		assertEquals("标题", title(a));
 		web(a).getWebChromeClient().onReceivedTitle((WebView) a.findViewById(R.id.webView), "页面");
 		assertEquals("页面", title(a));
