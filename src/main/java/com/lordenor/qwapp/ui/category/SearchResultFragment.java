@@ -106,16 +106,14 @@ public class SearchResultFragment extends _BaseFragment {
 	 * @param isGrid true 表示网格模式 false表示线性模式
 	 */
 	private void attachFragment(final boolean isGrid) {
-		// The list is a child of this fragment, in its R.id.layout_container. When the view is made
-		// again, a list still added from the earlier view is replaced by a new one, which the new
-		// load fills; it is put in at once, so that it has its view when the toggle is restored.
+		// The list is a child of this fragment, in its R.id.layout_container. Each view gets a new
+		// list, which replaces one left from an earlier view and is filled by the new load; it is
+		// put in at once, so that it has its view when the toggle is restored.
 		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("extra_boolean", isGrid);
 
-		if (goodsRecyclerFragment == null || goodsRecyclerFragment.isAdded()) {
-			goodsRecyclerFragment = new GoodsRecyclerListFragment();
-		}
+		goodsRecyclerFragment = new GoodsRecyclerListFragment();
 		// The callback is reassigned on every call, so load-more always goes to this fragment's
 		// loadNextPageData.
 		goodsRecyclerFragment.setLoadMoreData(new GoodsRecyclerListFragment.LoadMoreData() {
