@@ -53,8 +53,7 @@ public abstract class BaseRecyclerListAdapter<T> extends
 	public RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent,
 			int viewType) {
 		View view = createView(parent, viewType);
-		RecyclerViewHolderBase holder = createViewHolder(view);
-		return holder;
+		return createViewHolder(view);
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public abstract class GoodsListBaseFragment extends _BaseFragment implements Goo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = createView(inflater, container, savedInstanceState);
-        return rootView;
+        return createView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -87,7 +86,7 @@ public abstract class GoodsListBaseFragment extends _BaseFragment implements Goo
             hashMap.put("brand", String.valueOf(brandClick));
         }
         if (charaClick != null) {
-            hashMap.put("chara", String.valueOf(charaClick));
+            hashMap.put("chara", charaClick);
         }
 
         if (minPrice != -1) {

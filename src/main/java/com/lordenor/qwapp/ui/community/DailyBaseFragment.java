@@ -117,12 +117,12 @@ public abstract class DailyBaseFragment extends WebViewBaseFragment {
 
 	@Override
 	public WebView getWebView() {
-		return webView != null ? webView : null;
+		return webView;
 	}
 
 	@Override
 	public ProgressBar getProgressBar() {
-		return progressBar != null ? progressBar : null;
+		return progressBar;
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
         final int appWidth = _getFullScreenWidth();
         ViewGroup.LayoutParams lp = topView.getLayoutParams();
         // The banner height is half the screen width, e.g. a 1080 px wide screen gives 540 px.
-        lp.height = (int) ((float) appWidth * 0.5f);
+        lp.height = (int) (appWidth * 0.5f);
         topView.setLayoutParams(lp);
 
         //顶部点击滚动板块
@@ -134,7 +134,7 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
                 LinearLayout.LayoutParams line_params = (LinearLayout.LayoutParams) topView.getLayoutParams();
                 // Division happens first: 1080 gives 1080/4 − 100 = 170 px square icons. The size
                 // stays positive only for widths of 404 px or more.
-                int w = (int) (appWidth / 4 - 100);
+                int w = appWidth / 4 - 100;
                 line_params.width = w;
                 line_params.height = w;
                 topView.setLayoutParams(line_params);

@@ -88,7 +88,7 @@ public class HomePageFragment7 extends _BaseFragment {
                 }
                 // The views are looked up again from this callback's root view rather than taken
                 // from the bound fields.
-                topView = (View) view.findViewById(R.id.layout_top);
+                topView = view.findViewById(R.id.layout_top);
                 mViewPager = (ViewPager) view.findViewById(R.id.viewPager1);
                 mCircleBarView = (CircleBarView) view.findViewById(R.id.cn_home_circle);
                 ViewGroup.LayoutParams lp = topView.getLayoutParams();

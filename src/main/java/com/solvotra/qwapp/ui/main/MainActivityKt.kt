@@ -38,7 +38,7 @@ fun openKefu(title: String, activity: Activity) {
     Unicorn.setUserInfo(tQiyu, object : RequestCallback<Void> {
         override fun onSuccess(aVoid: Void?) {
 
-            val source = ConsultSource("", "$title" + "_zapp-qq", null)
+            val source = ConsultSource("", title + "_zapp-qq", null)
             // toInt throws NumberFormatException if the configured group id is not a plain
             // integer.
             source.groupId = BuildConfig.QY_GROUP_ID.toInt() // 自定义分组ID
