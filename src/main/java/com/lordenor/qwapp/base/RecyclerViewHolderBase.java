@@ -27,7 +27,7 @@ public abstract class RecyclerViewHolderBase extends RecyclerView.ViewHolder {
             }
             Intent intent = new Intent(ctx, CommonActivity.class);
             // When a bundle is passed in, this writes into the caller's bundle.
-            data.putSerializable("fragment", cls);
+            data.putSerializable(CommonActivity.EXTRA_FRAGMENT, cls);
             intent.putExtras(data);
             ctx.startActivity(intent);
         }

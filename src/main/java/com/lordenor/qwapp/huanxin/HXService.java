@@ -386,7 +386,7 @@ public class HXService {
         Intent intent;
         // Below API 19 a generic content picker is used, otherwise the media-store picker. The
         // result returns to the fragment with REQUEST_CODE_LOCAL.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 
@@ -584,7 +584,7 @@ public class HXService {
             }
             Intent intent = new Intent(mContext, CommonActivity.class);
             //通过Bundle传递Class
-            bundle.putSerializable("fragment", fragment);
+            bundle.putSerializable(CommonActivity.EXTRA_FRAGMENT, fragment);
             //fragment arguments
             intent.putExtras(bundle);
             mContext.startActivity(intent);

@@ -45,7 +45,7 @@ public class SearchPreferenceUtils {
 
     public void setSearchHistory(Set searchHistory) {
         // String sets need API 11. On older devices the history is silently not saved.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             editor.putStringSet(SEARCH_KEY,searchHistory);
             editor.commit();
         }
@@ -57,7 +57,7 @@ public class SearchPreferenceUtils {
      */
     public Set getSearchHistory() {
         Set stringSet = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Set<String> set = new HashSet<>();
              stringSet= mSharedPreferences.getStringSet(SEARCH_KEY, set);
         }

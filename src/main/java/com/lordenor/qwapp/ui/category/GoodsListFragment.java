@@ -59,7 +59,7 @@ public class GoodsListFragment extends GoodsListBaseFragment {
         linkUrl = mBundle.getString("extra_id"); // 获取到指定参数
         mSearchTV.setText(mKeyValue);
 
-        updateRequestParams(0, 1); // 标识0 - 请求第1页
+        updateRequestParams(INIT_GOODS_DATA, 1); // 标识0 - 请求第1页
         // Starts in list mode. The toggle later changes the span count on this same instance
         // without adding it again.
         attachFragment(false);
@@ -116,7 +116,7 @@ public class GoodsListFragment extends GoodsListBaseFragment {
                 // A new sort order resets paging to page 1 before reloading.
                 GoodsListFragment.this.sortStr = sortStr;
                 currentPage = 1;
-                updateRequestParams(1, 1); // 请求第一页
+                updateRequestParams(SORT_GOODS_DATA, 1); // 请求第一页
             }
 
             @Override

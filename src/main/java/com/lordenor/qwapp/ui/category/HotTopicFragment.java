@@ -70,7 +70,7 @@ public class HotTopicFragment extends _BaseFragment {
                 gv.setNumColumns(2);
                 gv.setGravity(Gravity.CENTER);
                 gv.setHorizontalSpacing(UnitUtils.dip2px(getActivity(), 10));
-                gv.setSelector(new ColorDrawable(0));
+                gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 adapter = new _BaseAdapter<HomeCategoryEntity.TopicCategory>(getActivity(), subjects) {
                     @Override
                     public View getView(LayoutInflater inflater, final HomeCategoryEntity.TopicCategory subject, int position, View convertView, ViewGroup parent) {

@@ -54,7 +54,7 @@ public class FavContentFragment extends DailyBaseFragment {
 			@Override
 			public void run() {
 				// Posting moves collectDaily onto the WebView's UI thread.
-				collectDaily(1);
+				collectDaily(COLLECT);
 			}
 		});
 	}

@@ -194,7 +194,7 @@ public class GoodsHomeDetailFragment extends _BaseFragment {
 					});
 
 					imagePager.setScaleType(ImageView.ScaleType.FIT_XY);
-					if (Build.VERSION.SDK_INT >= 14)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 						imagePager.setFitsSystemWindows(true);
 
 					_displayImageView(item, imagePager);

@@ -83,11 +83,8 @@ public class VideoViewActivity extends _BaseActivity implements View.OnClickList
 
 							@Override
 							public void onClick(View v) {
-								// Configuration.ORIENTATION_PORTRAIT and
-								// ActivityInfo.SCREEN_ORIENTATION_PORTRAIT share the value 1, so
-								// this requests portrait. Any other orientation value is ignored.
 								if (getResources().getConfiguration().orientation ==  Configuration.ORIENTATION_LANDSCAPE){
-									VideoViewActivity.this.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+									VideoViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 								}else if (getResources().getConfiguration().orientation ==  Configuration.ORIENTATION_PORTRAIT){
 									VideoViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 								}

@@ -2,6 +2,7 @@ package com.solvotra.qwapp.ui.main
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -46,12 +47,12 @@ class MainActivity : BaseActivity() {
 
         setContentView(R.layout.activity_main)
 
-        // The light status bar flag needs API 23. A status bar color of 0 is transparent, so the
-        // full-screen layout shows behind dark icons.
+        // The light status bar flag needs API 23. A transparent status bar lets the full-screen
+        // layout show behind dark icons.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.window?.decorView?.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            this.window?.statusBarColor = 0
+            this.window?.statusBarColor = Color.TRANSPARENT
         }
 
         initView()
