@@ -95,19 +95,19 @@ public class _BaseFragment extends BaseFragment {
 	/** Loads url into the view, with the placeholder while loading and on failure. */
 	public void _displayImageView(String url, ImageView view) {
 		if (!TextUtils.isEmpty(url)) {
-			load(Picasso.with(view.getContext()).load(url)).into(view);
+			withPlaceholder(Picasso.with(view.getContext()).load(url)).into(view);
 		}
 	}
 
 	public void _displayImageViewBysize(String url, ImageView view, int sizePx) {
 		if (!TextUtils.isEmpty(url)) {
-			load(Picasso.with(view.getContext()).load(url)).resize(sizePx, sizePx).centerInside().into(view);
+			withPlaceholder(Picasso.with(view.getContext()).load(url)).resize(sizePx, sizePx).centerInside().into(view);
 		}
 	}
 
 	/** Shows a local picture; fit scales it down to the view's size. */
 	public void _displayImageViewByFile(File file, ImageView view, boolean fit) {
-		RequestCreator request = load(Picasso.with(view.getContext()).load(file));
+		RequestCreator request = withPlaceholder(Picasso.with(view.getContext()).load(file));
 		if (fit) {
 			request.fit().centerInside();
 		}
@@ -122,7 +122,7 @@ public class _BaseFragment extends BaseFragment {
 		view.setImageURI(url);
 	}
 
-	private static RequestCreator load(RequestCreator request) {
+	private static RequestCreator withPlaceholder(RequestCreator request) {
 		return request.placeholder(R.drawable.loadingbkg).error(R.drawable.loadingbkg);
 	}
 

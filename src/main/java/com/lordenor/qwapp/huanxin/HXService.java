@@ -199,9 +199,9 @@ public class HXService {
             String productTitle = en.goods_info.goods_name;
             String productPrice = en.goods_info.app_price;
             String productId = en.goods_info.goods_sn;
-            String orderTitle = en.goods_info.goods_id;
+            String goodsId = en.goods_info.goods_id;
             StringBuffer stringBuffer = new StringBuffer(QW_GOODS_HOST);
-            stringBuffer.append(orderTitle).append(".html");
+            stringBuffer.append(goodsId).append(".html");
             String productUrl = stringBuffer.toString();
             // 发送文本消息
             EMMessage message = EMMessage
@@ -328,8 +328,8 @@ public class HXService {
      * @param messageAdapter
      * @param editText
      */
-    public void sendProductMessage(OrderListEntity.Order order,boolean isLogin,
-                                   final OnlineServiceFragment.MessageAdapter messageAdapter,EditText editText){
+    public void sendOrderMessage(OrderListEntity.Order order,boolean isLogin,
+                                 final OnlineServiceFragment.MessageAdapter messageAdapter,EditText editText){
         // Produces three labelled lines, for example "订单号：\nSN1\n订单状态：paid\n下单时间：t".
         StringBuffer orderText = new StringBuffer("订单号：\n");
         orderText.append(order.order_sn).append("\n").append("订单状态：")
@@ -382,7 +382,7 @@ public class HXService {
     /**
      * 从图库获取图片
      */
-    public void selectPicFromLocal(Fragment context) {
+    public void selectPicFromLocal(Fragment fragment) {
         Intent intent;
         // Below API 19 a generic content picker is used, otherwise the media-store picker. The
         // result returns to the fragment with REQUEST_CODE_LOCAL.
@@ -396,13 +396,13 @@ public class HXService {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         }
-        context.startActivityForResult(intent, REQUEST_CODE_LOCAL);
+        fragment.startActivityForResult(intent, REQUEST_CODE_LOCAL);
     }
 
     /**
      * 拍照获取图片
      */
-    public void selectPicFromCamera(Fragment context) {
+    public void selectPicFromCamera(Fragment fragment) {
         // With no mounted external storage this returns without starting the camera, and
         // cameraFile keeps any earlier value.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -413,8 +413,8 @@ public class HXService {
         cameraFile = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis() + ".jpg");
         cameraFile.getParentFile().mkdirs();
 
-        context.startActivityForResult(
-                new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context.getContext(), "com.lordenor.qwapp.fileprovider", cameraFile)),
+        fragment.startActivityForResult(
+                new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.getContext(), "com.lordenor.qwapp.fileprovider", cameraFile)),
                 REQUEST_CODE_CAMERA);
     }
 

@@ -164,11 +164,11 @@ public class ChatInputLayout extends LinearLayout implements View.OnClickListene
                     int index = inputEdt.getSelectionStart();
                     if (index > 0) {
                         String tempStr = inputEdt.getText().toString().substring(0,index);
-                        int lastLength = tempStr.lastIndexOf("[");
-                        if (lastLength != -1) {
-                            CharSequence subStr = tempStr.substring(lastLength,index);
+                        int tagStart = tempStr.lastIndexOf("[");
+                        if (tagStart != -1) {
+                            CharSequence subStr = tempStr.substring(tagStart,index);
                             if (SmileUtils.containsKey(subStr.toString())) {
-                                inputEdt.getEditableText().delete(lastLength, index);
+                                inputEdt.getEditableText().delete(tagStart, index);
                             } else {
                                 inputEdt.getEditableText().delete(index - 1, index);
                             }

@@ -93,21 +93,21 @@ public class HomeOnLinePageFragment4 extends _BaseFragment {
         //顶部点击滚动板块
         Lib_BasePagerAdapter<HomeEntity.HomeItem> adapter = new Lib_BasePagerAdapter<HomeEntity.HomeItem>(entity.top_ads) {
             @Override
-            public View getView(LayoutInflater inflater, int position, HomeEntity.HomeItem item, View recyclerView, ViewGroup parent) {
+            public View getView(LayoutInflater inflater, int position, HomeEntity.HomeItem item, View convertView, ViewGroup parent) {
                 // A recycled page view is reused, but its listener is reset on every call so a
                 // click opens the item currently shown.
-                if (recyclerView == null) {
-                    recyclerView = new SimpleImageView(inflater.getContext());
+                if (convertView == null) {
+                    convertView = new SimpleImageView(inflater.getContext());
                 }
-                recyclerView.setOnClickListener(new View.OnClickListener() {
+                convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         HomeEntity.gotoActivity(item, v.getContext());
                     }
                 });
 
-                _displayFrescoImage(item.img_url, (SimpleImageView) recyclerView);
-                return recyclerView;
+                _displayFrescoImage(item.img_url, (SimpleImageView) convertView);
+                return convertView;
             }
         };
         mViewPager.setAdapter(adapter);

@@ -125,7 +125,7 @@ public class OnlineServiceFragment extends _BaseFragment implements ChatInputLay
 	@Override
 	public void selectOrder() {
 		if (consulted instanceof OrderListEntity.Order) {
-			service.sendProductMessage((OrderListEntity.Order) consulted, isLogin(), adapter, inputEdt);
+			service.sendOrderMessage((OrderListEntity.Order) consulted, isLogin(), adapter, inputEdt);
 		}
 	}
 

@@ -103,18 +103,18 @@ class HomeFragment0 : BaseFragment() {
 
         // top ad
         requireView().findViewById<RecyclerView>(R.id.recyclerViewCategory).adapter = object : _BaseRecyclerAdapter<Link>(R.layout.item_grid_home2_category, data.cat_ads) {
-            override fun bindViewHolder(holder: _ViewHolder, p1: Int, s: Link) {
+            override fun bindViewHolder(holder: _ViewHolder, position: Int, link: Link) {
 
                 val view = holder.getView<ImageView>(R.id.iv_image)
-                Glide.with(view).load(s.img_url).apply(
+                Glide.with(view).load(link.img_url).apply(
                     RequestOptions.bitmapTransform(
                         RoundedCorners(view.context.dip(5))
                     )
                 ).into(view)
 
-                holder.getView<TextView>(R.id.tv_name).text = s.title
+                holder.getView<TextView>(R.id.tv_name).text = link.title
 
-                holder.rootView.setOnClickListener { s.goLink(it.context) }
+                holder.rootView.setOnClickListener { link.goLink(it.context) }
             }
         }
         // Both branches set visibility, so a later load restores a grid hidden by an earlier empty
@@ -165,17 +165,17 @@ class HomeFragment0 : BaseFragment() {
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewFloor).adapter = object : _BaseRecyclerAdapter<HomeEntity0.Home0FloorCat>(R.layout.item_list_home0_floor, data.floor_cat) {
-            override fun bindViewHolder(holder: _ViewHolder, p1: Int, s: HomeEntity0.Home0FloorCat) {
+            override fun bindViewHolder(holder: _ViewHolder, position: Int, floor: HomeEntity0.Home0FloorCat) {
 
-                holder.getView<TextView>(R.id.tv_name).text = s.floor_heading.title
+                holder.getView<TextView>(R.id.tv_name).text = floor.floor_heading.title
                 holder.getView<TextView>(R.id.tv_name)
-                    .setOnClickListener { s.floor_heading.goLink(it.context) }
+                    .setOnClickListener { floor.floor_heading.goLink(it.context) }
 
                 // layout_image and the goods grid are hidden first, and shown again only when this
                 // floor has an ad or goods, so a recycled row keeps nothing of an earlier floor.
                 holder.getView<View>(R.id.layout_image).visibility = GONE
                 holder.getView<RecyclerView>(R.id.recyclerView_goods).visibility = GONE
-                s.floor_ad?.let { ad ->
+                floor.floor_ad?.let { ad ->
                     holder.getView<View>(R.id.layout_image).visibility = VISIBLE
                     holder.getView<ImageView>(R.id.img_image).let {
                         Glide.with(it).load(ad.img_url).apply(
@@ -187,25 +187,25 @@ class HomeFragment0 : BaseFragment() {
                     holder.getView<ImageView>(R.id.img_image).setOnClickListener { ad.goLink(it.context) }
                 }
 
-                s.goods_list?.let {
+                floor.goods_list?.let {
                     if (!it.isNullOrEmpty()) {
                         // Each bind builds a new 3-column grid and adapter for this floor's goods.
                         holder.getView<RecyclerView>(R.id.recyclerView_goods).layoutManager = GridLayoutManager(context, 3)
                         holder.getView<RecyclerView>(R.id.recyclerView_goods).isNestedScrollingEnabled = true
                         holder.getView<RecyclerView>(R.id.recyclerView_goods).setHasFixedSize(false)
                         holder.getView<RecyclerView>(R.id.recyclerView_goods).visibility = VISIBLE
-                        holder.getView<RecyclerView>(R.id.recyclerView_goods).adapter = object : _BaseRecyclerAdapter<Link>(R.layout.item_grid_image, s.goods_list) {
-                            override fun bindViewHolder(holder: _ViewHolder, p1: Int, t: Link) {
+                        holder.getView<RecyclerView>(R.id.recyclerView_goods).adapter = object : _BaseRecyclerAdapter<Link>(R.layout.item_grid_image, floor.goods_list) {
+                            override fun bindViewHolder(holder: _ViewHolder, position: Int, link: Link) {
 
                                 holder.getView<ImageView>(R.id.iv_image).let {
-                                    Glide.with(it).load(t.img_url).apply(
+                                    Glide.with(it).load(link.img_url).apply(
                                         RequestOptions.bitmapTransform(
                                             RoundedCorners(it.context.dip(1))
                                         )
                                     ).into(it)
                                 }
 
-                                holder.rootView.setOnClickListener { t.goLink(it.context) }
+                                holder.rootView.setOnClickListener { link.goLink(it.context) }
 
                             }
                         }

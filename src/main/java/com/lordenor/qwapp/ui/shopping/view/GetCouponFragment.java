@@ -49,7 +49,7 @@ public class GetCouponFragment extends _BaseFragment implements GetCouponView {
     View usableCouponLayout;
 
     private _BaseAdapter<Bonus> canReceiveBonusAdapter;
-    private _BaseAdapter<Bonus> notReceiveBonusAdapter;
+    private _BaseAdapter<Bonus> usableBonusAdapter;
 
     private GetCouponPresenter presenter = new GetCouponPresenter();// 领取优惠券
     private List<Bonus> bonusLst = new ArrayList<>();// 正在领取的优惠券
@@ -135,20 +135,20 @@ public class GetCouponFragment extends _BaseFragment implements GetCouponView {
     /**
      * 初始化已领取的优惠券
      */
-    private void initUsableCoupon(List<Bonus> not_receive) {
-        if (not_receive != null && not_receive.size() >= 1) {
-            usableCouponCountTv.setText(String.format(getString(R.string.goods_usable_coupon_count), not_receive.size()));
+    private void initUsableCoupon(List<Bonus> already_receive) {
+        if (already_receive != null && already_receive.size() >= 1) {
+            usableCouponCountTv.setText(String.format(getString(R.string.goods_usable_coupon_count), already_receive.size()));
             usableCouponLayout.setVisibility(View.VISIBLE);
         } else {
             usableCouponLayout.setVisibility(View.GONE);
         }
         // Unlike the can-receive adapter, this one is rebuilt on every call over a fresh list, so
         // adding to it never touches the caller's list.
-        List<Bonus> canLst = new ArrayList<>();
-        if (not_receive != null) {
-            canLst.addAll(not_receive);
+        List<Bonus> usableLst = new ArrayList<>();
+        if (already_receive != null) {
+            usableLst.addAll(already_receive);
         }
-        usableCouponLstView.setAdapter(notReceiveBonusAdapter = new _BaseAdapter<Bonus>(getActivity(), canLst) {
+        usableCouponLstView.setAdapter(usableBonusAdapter = new _BaseAdapter<Bonus>(getActivity(), usableLst) {
             @Override
             public View getView(LayoutInflater inflater, final Bonus bonus, int position, View convertView, ViewGroup parent) {
                 Lib_BaseAdapter.ViewHolder holder = _getViewHolder(convertView, parent, R.layout.item_shopping_able_coupon);
@@ -192,15 +192,15 @@ public class GetCouponFragment extends _BaseFragment implements GetCouponView {
         canReceiveBonusAdapter.notifyDataSetChanged();
         // Pending coupons are appended to the taken list before it is rebuilt, and only then is
         // the pending list cleared.
-        notReceiveBonusAdapter._getListsData().addAll(bonusLst);
-        initUsableCoupon(notReceiveBonusAdapter._getListsData());
+        usableBonusAdapter._getListsData().addAll(bonusLst);
+        initUsableCoupon(usableBonusAdapter._getListsData());
         bonusLst.clear();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         intent.putExtra("bonus_info", bundle);
         BonusInfo bonusInfo = new BonusInfo();
         bonusInfo.can_receive = canReceiveBonusAdapter._getListsData();
-        bonusInfo.already_receive = notReceiveBonusAdapter._getListsData();
+        bonusInfo.already_receive = usableBonusAdapter._getListsData();
         // 优惠券消息通讯
         EventBus.getDefault().post(bonusInfo);
         _showToastForBig(CustomToast.ToastStyle.Success, msg);
